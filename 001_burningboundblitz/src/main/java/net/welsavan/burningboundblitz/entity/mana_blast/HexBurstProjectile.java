@@ -1,0 +1,198 @@
+package net.welsavan.burningboundblitz.entity.mana_blast;
+
+import java.util.HashSet;
+import java.util.Set;
+import java.util.UUID;
+
+import net.welsavan.burningboundblitz.entity.ModEntities;
+import net.welsavan.burningboundblitz.particles.ModParticles;
+import net.welsavan.burningboundblitz.util.damage.DamageStyle;
+import net.welsavan.burningboundblitz.util.damage.ElementType;
+import net.welsavan.burningboundblitz.util.damage.ElementalDamage;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.core.Direction;
+import net.minecraft.network.syncher.SynchedEntityData;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityDimensions;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MoverType;
+import net.minecraft.world.entity.Pose;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.entity.projectile.ProjectileUtil;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.EntityHitResult;
+import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
+
+/**
+ * Piercing dark projectile with no gravity of its own. It grows over its lifetime and damages each
+ * living target at most once.
+ */
+public class HexBurstProjectile extends Projectile {
+    /**
+     * Damage per target, applied once per distinct entity.
+     */
+    private static final float DAMAGE = 9.0f;
+    /**
+     * Lifetime in ticks. The projectile is discarded on the tick where life reaches 101.
+     */
+    private static final int MAX_LIFE = 100;
+    private static final float START_SIZE = 0.2f;
+    private static final float END_SIZE = 0.7f;
+    private static final int MAX_PENETRATIONS = 3; // Maximum mob penetration count
+    
+    /**
+     * Starts at -1 so the first tick always differs and refreshes the dimensions.
+     */
+    private float lastScale = -1.0f;
+    private int life;
+    private int penetratedEntities = 0;
+    /**
+     * UUIDs already damaged, so a target still overlapping on later ticks is not hit again or
+     * counted again.
+     */
+    private final Set<UUID> hitEntities = new HashSet<>();
+    
+    public HexBurstProjectile(EntityType<? extends Projectile> type, Level level) {
+        super(type, level);
+    }
+    
+    /**
+     * Spawns just below the player's eye and travels along the look direction at 2.5 blocks per
+     * tick.
+     */
+    public HexBurstProjectile(Level level, Player player) {
+        this(ModEntities.MNA_BLAST_PROJECTILE.get(), level);
+        setPos(player.getX(), player.getEyeY() - 0.1, player.getZ());
+        Vec3 look = player.getLookAngle().normalize();
+        setDeltaMovement(look.scale(2.5));
+        setOwner(player);
+    }
+    
+    @Override
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+    }
+    
+    @Override
+    public void tick() {
+        // Base projectile logic runs before this class advances life or moves.
+        super.tick();
+        
+        //--- === Lifetime & Size Management === ---//
+        life++;
+        if (life > MAX_LIFE) {
+            discard();
+            return;
+        }
+        
+        // Size is interpolated linearly with age. For example, at life 50 progress is 0.5 and
+        // scale is 0.2 + 0.5 * 0.5 = 0.45.
+        float progress = Math.min((float) life / MAX_LIFE, 1.0f);
+        float scale = START_SIZE + (END_SIZE - START_SIZE) * progress;
+        // Recompute the bounding box only when the size actually changed.
+        if (scale != lastScale) {
+            refreshDimensions();
+            lastScale = scale;
+        }
+        
+        //--- === Collision & Movement === ---//
+        HitResult hit = ProjectileUtil.getHitResultOnMoveVector(this,
+                target -> this.canHitEntity(target));
+        
+        // The raycast covers the whole move vector, so hits are detected before moving. This keeps
+        // a fast projectile from skipping past thin targets.
+        if (hit.getType() != HitResult.Type.MISS) {
+            onHit(hit);
+            // Stop movement if max penetrations reached
+            if (penetratedEntities >= MAX_PENETRATIONS) {
+                return;
+            }
+        }
+        
+        move(MoverType.SELF, getDeltaMovement());
+        
+        // Any block contact after moving ends the projectile through onHitBlock. The face passed
+        // in is not read there.
+        if (horizontalCollision || verticalCollision || isInWall()) {
+            onHitBlock(new BlockHitResult(this.position(), Direction.UP, this.blockPosition(), false));
+            return;
+        }
+        
+        //--- === Particles === ---//
+        if (level().isClientSide()) {
+            double x = this.getBoundingBox().getCenter().x;
+            double y = this.getBoundingBox().getCenter().y;
+            double z = this.getBoundingBox().getCenter().z;
+            ((ClientLevel) level()).addParticle(
+                    ModParticles.HEX.get(),
+                    x, y, z,
+                    0, 0, 0
+            );
+        }
+    }
+    
+    @Override
+    public EntityDimensions getDimensions(Pose pose) {
+        // Must use the same formula as tick, because refreshDimensions calls back into this
+        // method.
+        float progress = Math.min((float) life / MAX_LIFE, 1.0f);
+        float scale = START_SIZE + (END_SIZE - START_SIZE) * progress;
+        return EntityDimensions.scalable(scale, scale);
+    }
+    
+    @Override
+    protected void onHitEntity(EntityHitResult result) {
+        // Damage and the penetration counters are server-only.
+        if (level().isClientSide()) return;
+        
+        Entity target = result.getEntity();
+        if (target instanceof LivingEntity livingTarget) {
+            // Assumes the owner is a Player or null. Any other owner type would throw here.
+            Player owner = (Player) getOwner();
+            // The shooter is never damaged by their own projectile.
+            if (owner != null && livingTarget.getUUID().equals(owner.getUUID())) {
+                return;
+            }
+            
+            if (hitEntities.contains(livingTarget.getUUID())) return;
+            
+            DamageSource damageSource = ElementalDamage.create(
+                    livingTarget.level(),
+                    owner,
+                    DamageStyle.MAGICAL,
+                    ElementType.DARK
+            );
+            livingTarget.hurt(damageSource, DAMAGE);
+            
+            hitEntities.add(livingTarget.getUUID());
+            penetratedEntities++; // One mob hit = one penetration
+            
+            // Discard entity once max penetrations are exceeded
+            if (penetratedEntities > MAX_PENETRATIONS) {
+                discard();
+                return;
+            }
+        }
+    }
+    
+    @Override
+    protected void onHitBlock(BlockHitResult result) {
+        // Removal is server-side only. The client learns of it through normal entity removal.
+        if (level().isClientSide()) return;
+        discard();
+    }
+    
+    // Utility method to get remaining penetrations
+    public int getRemainingPenetrations() {
+        return MAX_PENETRATIONS - penetratedEntities;
+    }
+    
+    // Utility method to get current penetrated entities count
+    public int getPenetratedEntities() {
+        return penetratedEntities;
+    }
+}

@@ -1,0 +1,7 @@
+package net.welsavan.burningboundblitz.util.damage;
+
+/**
+ * Holds no members.
+ */
+public class DamageTypes {
+}
