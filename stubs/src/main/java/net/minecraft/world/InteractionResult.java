@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's InteractionResult: the outcome of using an item.
+package net.minecraft.world;
+
+public enum InteractionResult {
+    SUCCESS,
+    CONSUME,
+    PASS,
+    FAIL;
+
+}
