@@ -155,6 +155,7 @@ public class Game {
     /** One game tick: the server, then the client with the local player at the server player's place. */
     public void tick() {
         server.tickServer();
+        mc.level.setGameTime(level.getGameTime());
         syncClientPlayer();
         mc.player.tick();
         mc.tick();
@@ -262,8 +263,12 @@ public class Game {
             say("nothing to use");
             return;
         }
+        // The client acts on its own copy of the stack, which the server's state replaces, as the game's sync does.
+        Inventory inv = player.getInventory();
+        inv.setItem(inv.selected, stack.copy());
         String client = mc.player.getCooldowns().isOnCooldown(stack.getItem()) ? "cooldown"
-                : String.valueOf(stack.getItem().use(mc.level, mc.player, InteractionHand.MAIN_HAND).getResult());
+                : String.valueOf(inv.getSelected().getItem().use(mc.level, mc.player, InteractionHand.MAIN_HAND).getResult());
+        inv.setItem(inv.selected, stack);
         String server = player.getCooldowns().isOnCooldown(stack.getItem()) ? "cooldown"
                 : String.valueOf(stack.getItem().use(level, player, InteractionHand.MAIN_HAND).getResult());
         say("use: client " + client + ", server " + server);

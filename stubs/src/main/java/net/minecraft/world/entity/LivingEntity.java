@@ -207,13 +207,14 @@ public abstract class LivingEntity extends Entity {
         useItemRemaining = 0;
     }
 
-    /** Each tick of use: onUseTick with the ticks left, then one tick less; a changed hand stops it. */
+    /** Each tick of use: onUseTick with the ticks left, then one tick less; another item in the hand stops it. */
     protected void updatingUsingItem() {
         if (!isUsingItem()) return;
-        if (getItemInHand(usedHand) != useItem) {
+        if (getItemInHand(usedHand).getItem() != useItem.getItem()) {
             stopUsingItem();
             return;
         }
+        useItem = getItemInHand(usedHand);
         useItem.getItem().onUseTick(level(), this, useItem, useItemRemaining);
         if (isUsingItem() && --useItemRemaining <= 0) stopUsingItem();
     }
