@@ -5,6 +5,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -14,6 +15,8 @@ import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -25,6 +28,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.damagesource.DeathMessageType;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -173,10 +177,23 @@ public class Game {
         listMod("entity types", BuiltInRegistries.ENTITY_TYPE);
         listMod("particle types", BuiltInRegistries.PARTICLE_TYPE);
         listMod("data components", BuiltInRegistries.DATA_COMPONENT_TYPE);
+        listMod("creative tabs", BuiltInRegistries.CREATIVE_MODE_TAB);
+        listMod("damage types", BuiltInRegistries.DAMAGE_TYPE);
         List<String> payloads = ModLoader.payloads().stream().map(Object::toString).toList();
         say("payloads (" + payloads.size() + "): " + String.join(" ", payloads));
         List<String> keys = KeyMapping.ALL.stream().map(k -> k.getName() + "=" + k.getKey().getName()).toList();
         say("key mappings (" + keys.size() + "): " + String.join(" ", keys));
+        say("configs: " + container.getConfigSpecs());
+        say("rarities: " + Arrays.stream(Rarity.values()).map(Rarity::name).toList());
+        say("death message types: " + Arrays.stream(DeathMessageType.values()).map(DeathMessageType::name).toList());
+        say("entity attributes: " + ModLoader.attributes().keySet().stream().map(EntityType::getKey).toList());
+        List<String> renderers = new ArrayList<>();
+        for (ResourceLocation id : BuiltInRegistries.ENTITY_TYPE.keySet()) {
+            EntityRenderer<?> renderer = EntityRenderers.getRenderer(BuiltInRegistries.ENTITY_TYPE.get(id));
+            if (renderer != null) renderers.add(id + "=" + renderer.getClass().getSimpleName());
+        }
+        say("entity renderers: " + renderers);
+        say("particle providers: " + mc.particleEngine.registeredTypes().stream().map(BuiltInRegistries.PARTICLE_TYPE::getKey).toList());
     }
 
     private void listMod(String what, Registry<?> registry) {

@@ -18,6 +18,14 @@ public class ModConfigSpec {
         return value != null && value.setFromText(text);
     }
 
+    /** Each key with its current value, as the config screen lists them. */
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        values.forEach((key, value) -> sb.append(sb.isEmpty() ? "" : " ").append(key).append('=').append(value.get()));
+        return sb.toString();
+    }
+
     public static class Builder {
         private final Map<String, ConfigValue<?>> values = new LinkedHashMap<>();
 
