@@ -89,6 +89,8 @@ public class Game {
             if (!w[0].isEmpty()) command(w);
         } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
             System.out.println("bad arguments: " + line.trim());
+        } catch (RuntimeException e) {
+            System.out.println("error: " + e.getMessage());
         } finally {
             System.setOut(old);
         }
@@ -100,9 +102,9 @@ public class Game {
         switch (w[0]) {
             case "items" -> listContent();
             case "creative" -> creative();
-            case "give" -> give(w[1], w.length > 2 ? Integer.parseInt(w[2]) : inv.selected);
+            case "give" -> give(w[1], w.length > 2 ? hotbarSlot(w[2]) : inv.selected);
             case "select" -> {
-                inv.selected = Integer.parseInt(w[1]);
+                inv.selected = hotbarSlot(w[1]);
                 say("selected slot " + inv.selected);
             }
             case "tp" -> {
@@ -146,7 +148,7 @@ public class Game {
             case "config" -> {
                 boolean set = false;
                 for (ModConfigSpec spec : container.getConfigSpecs()) set |= spec.set(w[1], w[2]);
-                say(set ? "config " + w[1] + " = " + w[2] : "unknown config: " + w[1]);
+                say(set ? "config " + w[1] + " = " + w[2] : "no config " + w[1] + " takes " + w[2]);
             }
             case "quit" -> {
                 quit = true;
@@ -154,6 +156,12 @@ public class Game {
             }
             default -> say("unknown command: " + w[0]);
         }
+    }
+
+    private static int hotbarSlot(String text) {
+        int slot = Integer.parseInt(text);
+        if (slot < 0 || slot > 8) throw new NumberFormatException("not a hotbar slot: " + slot);
+        return slot;
     }
 
     /** One game tick: the server, then the client with the local player at the server player's place. */
@@ -241,7 +249,7 @@ public class Game {
     private void spawn(String[] w) {
         EntityType<?> type = EntityType.byString(w[1]).orElse(null);
         if (type == null || !(type.create(level) instanceof LivingEntity entity)) {
-            say("unknown entity type: " + w[1]);
+            say("unknown living entity type: " + w[1]);
             return;
         }
         entity.setPos(Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
