@@ -7,7 +7,6 @@ import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.config.ModConfig;
@@ -35,11 +34,6 @@ public class ModContainer {
 
     public <T extends IExtensionPoint> void registerExtensionPoint(Class<? extends T> point, T extension) {
         extensions.put(point, extension);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T extends IExtensionPoint> Optional<T> getCustomExtension(Class<T> point) {
-        return Optional.ofNullable((T) extensions.get(point));
     }
 
     /** Stand-in accessor: the registered config specs (for the console's `config` command). */

@@ -14,10 +14,6 @@ public final class Window {
         return HEIGHT;
     }
 
-    public double getGuiScale() {
-        return GUI_SCALE;
-    }
-
     public int getGuiScaledWidth() {
         return WIDTH / GUI_SCALE;
     }

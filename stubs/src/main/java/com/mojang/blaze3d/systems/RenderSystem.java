@@ -13,7 +13,6 @@ import org.joml.Matrix4f;
 public final class RenderSystem {
     private static final int[] viewport = new int[4];
     private static final ResourceLocation[] shaderTextures = new ResourceLocation[12];
-    private static final float[] shaderColor = {1, 1, 1, 1};
     private static boolean blend;
     private static boolean depthTest = true;
     private static Supplier<ShaderInstance> shader;
@@ -34,10 +33,6 @@ public final class RenderSystem {
         blend = true;
     }
 
-    public static void disableBlend() {
-        blend = false;
-    }
-
     public static void defaultBlendFunc() {
     }
 
@@ -55,17 +50,6 @@ public final class RenderSystem {
 
     public static void setShaderTexture(int unit, ResourceLocation texture) {
         shaderTextures[unit] = texture;
-    }
-
-    public static ResourceLocation getShaderTexture(int unit) {
-        return shaderTextures[unit];
-    }
-
-    public static void setShaderColor(float r, float g, float b, float a) {
-        shaderColor[0] = r;
-        shaderColor[1] = g;
-        shaderColor[2] = b;
-        shaderColor[3] = a;
     }
 
     public static void setProjectionMatrix(Matrix4f matrix, VertexSorting sorting) {

@@ -79,19 +79,6 @@ public abstract class Particle {
         return new Vec3(x, y, z);
     }
 
-    public Particle setPower(float multiplier) {
-        xd *= multiplier;
-        yd *= multiplier;
-        zd *= multiplier;
-        return this;
-    }
-
-    public void setParticleSpeed(double xd, double yd, double zd) {
-        this.xd = xd;
-        this.yd = yd;
-        this.zd = zd;
-    }
-
     public Particle scale(float scale) {
         return this;
     }
@@ -100,18 +87,6 @@ public abstract class Particle {
         rCol = r;
         gCol = g;
         bCol = b;
-    }
-
-    protected void setAlpha(float alpha) {
-        this.alpha = alpha;
-    }
-
-    public void setLifetime(int lifetime) {
-        this.lifetime = lifetime;
-    }
-
-    public int getLifetime() {
-        return lifetime;
     }
 
     public void remove() {

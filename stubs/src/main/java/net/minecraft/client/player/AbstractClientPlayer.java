@@ -20,9 +20,4 @@ public abstract class AbstractClientPlayer extends Player {
     public PlayerSkin getSkin() {
         return skin;
     }
-
-    /** Stand-in: gives the player another skin (e.g. a slim one). */
-    public void setSkin(PlayerSkin skin) {
-        this.skin = skin;
-    }
 }

@@ -44,11 +44,6 @@ public class DamageSource {
         return causingEntity;
     }
 
-    @Nullable
-    public Entity getDirectEntity() {
-        return directEntity;
-    }
-
     public DamageType type() {
         return type.value();
     }

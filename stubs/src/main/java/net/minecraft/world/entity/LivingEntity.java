@@ -189,10 +189,6 @@ public abstract class LivingEntity extends Entity {
         return useItemRemaining;
     }
 
-    public int getTicksUsingItem() {
-        return isUsingItem() ? useItem.getItem().getUseDuration(useItem, this) - useItemRemaining : 0;
-    }
-
     /** Lets go of the item in use: Item.releaseUsing with the ticks left, then stops using it. */
     public void releaseUsingItem() {
         if (isUsingItem()) {

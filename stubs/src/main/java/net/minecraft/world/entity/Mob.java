@@ -16,10 +16,6 @@ public class Mob extends LivingEntity {
         return LivingEntity.createLivingAttributes().add(Attributes.FOLLOW_RANGE, 16.0);
     }
 
-    public boolean isNoAi() {
-        return noAi;
-    }
-
     public void setNoAi(boolean noAi) {
         this.noAi = noAi;
     }

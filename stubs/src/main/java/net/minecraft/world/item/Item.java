@@ -35,10 +35,6 @@ public class Item implements ItemLike {
         return this;
     }
 
-    public ItemStack getDefaultInstance() {
-        return new ItemStack(this);
-    }
-
     public Rarity getRarity() {
         return rarity;
     }

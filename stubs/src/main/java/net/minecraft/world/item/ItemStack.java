@@ -14,7 +14,6 @@ import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 
@@ -59,14 +58,6 @@ public final class ItemStack {
 
     public int getCount() {
         return isEmpty() ? 0 : count;
-    }
-
-    public void setCount(int count) {
-        if (this != EMPTY) this.count = count;
-    }
-
-    public int getMaxStackSize() {
-        return item.getDefaultMaxStackSize();
     }
 
     public ItemStack copy() {
@@ -119,10 +110,6 @@ public final class ItemStack {
 
     public Rarity getRarity() {
         return getItem().getRarity();
-    }
-
-    public ItemAttributeModifiers getAttributeModifiers() {
-        return getItem().getDefaultAttributeModifiers();
     }
 
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {

@@ -3,7 +3,6 @@ package software.bernie.geckolib.animation;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,10 +18,6 @@ public class AnimatableManager<T extends GeoAnimatable> {
         animatable.registerControllers(registrar);
         for (AnimationController<? extends GeoAnimatable> controller : registrar.controllers())
             controllers.put(controller.getName(), (AnimationController<T>) controller);
-    }
-
-    public Map<String, AnimationController<T>> getAnimationControllers() {
-        return Collections.unmodifiableMap(controllers);
     }
 
     /** Stand-in: runs each controller's handler once and gives " name=<last stage>" for each. */

@@ -29,11 +29,6 @@ public class AnimationController<T extends GeoAnimatable> {
         this.currentRawAnimation = rawAnimation;
     }
 
-    @Nullable
-    public RawAnimation getCurrentRawAnimation() {
-        return currentRawAnimation;
-    }
-
     /** Stand-in: one render's worth of control: runs the handler once; STOP stops the controller. */
     public PlayState process(AnimationState<T> state) {
         PlayState result = stateHandler.handle(state.withController(this));

@@ -19,23 +19,6 @@ public final class RawAnimation {
         return this;
     }
 
-    public RawAnimation thenPlay(String animationName) {
-        return then(animationName, Animation.LoopType.PLAY_ONCE);
-    }
-
-    public RawAnimation thenLoop(String animationName) {
-        return then(animationName, Animation.LoopType.LOOP);
-    }
-
-    public RawAnimation thenPlayAndHold(String animationName) {
-        return then(animationName, Animation.LoopType.HOLD_ON_LAST_FRAME);
-    }
-
-    public RawAnimation thenWait(int ticks) {
-        stages.add(new Stage(Stage.WAIT, Animation.LoopType.PLAY_ONCE, ticks));
-        return this;
-    }
-
     public List<Stage> getAnimationStages() {
         return stages;
     }
@@ -46,6 +29,5 @@ public final class RawAnimation {
     }
 
     public record Stage(String animationName, Animation.LoopType loopType, int additionalTicks) {
-        public static final String WAIT = "internal.wait";
     }
 }
