@@ -71,10 +71,6 @@ public class Game {
         mc.level.addFreshEntity(mc.player);
     }
 
-    public static ModContainer container() {
-        return container;
-    }
-
     public boolean isQuit() {
         return quit;
     }

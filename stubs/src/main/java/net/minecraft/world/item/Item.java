@@ -21,12 +21,10 @@ import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 
 public class Item implements ItemLike {
     private final Rarity rarity;
-    private final int maxStackSize;
     private final ItemAttributeModifiers attributes;
 
     public Item(Properties properties) {
         this.rarity = properties.rarity;
-        this.maxStackSize = properties.maxStackSize;
         this.attributes = properties.attributes;
     }
 
@@ -37,10 +35,6 @@ public class Item implements ItemLike {
 
     public Rarity getRarity() {
         return rarity;
-    }
-
-    public int getDefaultMaxStackSize() {
-        return maxStackSize;
     }
 
     public ItemAttributeModifiers getDefaultAttributeModifiers() {
