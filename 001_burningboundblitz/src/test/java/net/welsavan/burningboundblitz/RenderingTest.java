@@ -46,7 +46,7 @@ class RenderingTest {
 
         String bow = " controller=animation.comet_bow.";
         t.run("give burningboundblitz:comet_bow 0", "select 0", "look 0 -60", "use");
-        all.append(frame(t, 5, bow + "pulling_0")).append(frame(t, 10, bow + "pulling_1")).append(frame(t, 10, bow + "pulling_2"));
+        all.append(frame(t, 5, bow + "pulling_0")).append(frame(t, 10, bow + "pulling_1")).append(frame(t, 10, bow + "pulling_3"));
         t.run("release");
         String released = frame(t, 1, "MarkArrowRenderer\ngeo model=burningboundblitz:geo/comet_arrow.geo.json "
                 + "texture=burningboundblitz:textures/entity/mark_arrow_texture.png animation=burningboundblitz:animations/comet_arrow.animation.json");

@@ -316,14 +316,14 @@ import software.bernie.geckolib.util.GeckoLibUtil;
                 // Анимация зарядки
                 int remainingTicks = player.getUseItemRemainingTicks();
                 int useTicks = getUseDuration(stack, player) - remainingTicks;
-                // Pull stages: under 10 ticks, then under 20, then stage 2 from 20 ticks on,
+                // Pull stages: under 10 ticks, then under 20, then stage 3 from 20 ticks on,
                 // matching the firing threshold.
                 if (useTicks < 10) {
                     animationState.getController().setAnimation(RawAnimation.begin().then("animation.comet_bow.pulling_0", Animation.LoopType.HOLD_ON_LAST_FRAME));
                 } else if (useTicks < 20) {
                     animationState.getController().setAnimation(RawAnimation.begin().then("animation.comet_bow.pulling_1", Animation.LoopType.HOLD_ON_LAST_FRAME));
                 } else {
-                    animationState.getController().setAnimation(RawAnimation.begin().then("animation.comet_bow.pulling_2", Animation.LoopType.HOLD_ON_LAST_FRAME));
+                    animationState.getController().setAnimation(RawAnimation.begin().then("animation.comet_bow.pulling_3", Animation.LoopType.HOLD_ON_LAST_FRAME));
                 }
             } else {
                 // Анимация покоя
