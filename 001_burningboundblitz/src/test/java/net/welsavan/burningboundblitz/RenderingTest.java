@@ -74,31 +74,42 @@ class RenderingTest {
         }
     }
 
-    /** J19: each mod particle comes from its provider, ticks, and is gone once its lifetime is over. */
+    /**
+     * J19: the shots' client copies trail mana blast (the revolver's too) and rift particles, which go with the shot and
+     * their lifetime; the other mod particles come from their providers, tick, and are gone once their lifetime is over.
+     */
     @Test
     void particlesComeFromTheirProvidersAndExpire() {
         TestGame t = new TestGame();
         ClientLevel level = t.game.mc.level;
+        t.run("give burningboundblitz:manaburst_pistol 0", "give burningboundblitz:hexflare_revolver 1", "look 0 0", "attack down", "tick 3");
+        assertEquals("burningboundblitz:mana_blast 2\n", t.run("particles"));
+        assertTrue(level.particles().stream().allMatch(p -> p instanceof ManaBlastParticle));
+        t.run("select 1", "tick 3", "attack up");
+        assertEquals("burningboundblitz:mana_blast 7\n", t.run("particles"), "the revolver's shot trails mana blast, not hex");
+        t.run("tick 120");
+        assertEquals("", t.run("particles"), "no trail once the shots are gone");
+        t.run("give burningboundblitz:riftpiercer_longbow 2", "select 2", "use", "tick 25", "release", "tick 3");
+        assertEquals("burningboundblitz:rift 3\n", t.run("particles"));
+        assertTrue(level.particles().get(0) instanceof RiftParticle);
+        t.run("tick 210");
+
         Map<SimpleParticleType, Class<?>> made = Map.of(ModParticles.COMET.get(), CometParticle.class,
-                ModParticles.MARK.get(), MarkParticle.class, ModParticles.RIFT.get(), RiftParticle.class,
-                ModParticles.MANA_BLAST.get(), ManaBlastParticle.class, ModParticles.MANA_SPARKS.get(), ManaSparksParticle.class,
+                ModParticles.MARK.get(), MarkParticle.class, ModParticles.MANA_SPARKS.get(), ManaSparksParticle.class,
                 ModParticles.HEX.get(), HexParticle.class);
         made.forEach((type, cls) -> {
             level.addParticle(type, 0, 10, 0, 0, 0.1, 0);
             assertEquals(cls, level.particles().get(level.particles().size() - 1).getClass());
         });
         Particle comet = level.particles().stream().filter(p -> p instanceof CometParticle).findFirst().orElseThrow();
-        String all = "burningboundblitz:comet 1\nburningboundblitz:hex 1\nburningboundblitz:mana_blast 1\n"
-                + "burningboundblitz:mana_sparks 1\nburningboundblitz:mark 1\nburningboundblitz:rift 1\n";
+        String all = "burningboundblitz:comet 1\nburningboundblitz:hex 1\nburningboundblitz:mana_sparks 1\nburningboundblitz:mark 1\n";
         assertEquals(all, t.run("particles"));
         t.run("tick 10");
         assertEquals(all, t.run("particles"));
         assertTrue(comet.getPos().y > 10.5, "the comet particle moves with its speed");
         t.run("tick");
-        assertEquals("burningboundblitz:comet 1\nburningboundblitz:mark 1\nburningboundblitz:rift 1\n", t.run("particles"));
+        assertEquals("burningboundblitz:comet 1\nburningboundblitz:mark 1\n", t.run("particles"));
         t.run("tick 10");
-        assertEquals("burningboundblitz:rift 1\n", t.run("particles"));
-        t.run("tick 180");
         assertEquals("", t.run("particles"));
     }
 

@@ -91,6 +91,7 @@ public class Minecraft {
 
     /** Stand-in: the client's part of one game tick. */
     public void tick() {
+        if (level != null) level.tickEntities();
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
         if (screen != null) screen.tick();
         if (level != null) level.tickParticles();

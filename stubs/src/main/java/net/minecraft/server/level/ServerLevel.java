@@ -1,17 +1,15 @@
-// Stand-in for Minecraft's ServerLevel: the server's level, which ticks its entities and sends particles to the client.
+// Stand-in for Minecraft's ServerLevel: the server's level, which ticks its entities, gives the client level its own copy of each, and sends particles to the client.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
-
-import javax.annotation.Nullable;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public class ServerLevel extends Level {
@@ -27,14 +25,6 @@ public class ServerLevel extends Level {
         return server;
     }
 
-    @Nullable
-    public Entity getEntity(UUID uuid) {
-        for (Entity entity : entities) {
-            if (entity.getUUID().equals(uuid) && !entity.isRemoved()) return entity;
-        }
-        return null;
-    }
-
     @Override
     public List<ServerPlayer> players() {
         List<ServerPlayer> players = new ArrayList<>();
@@ -42,6 +32,15 @@ public class ServerLevel extends Level {
             if (entity instanceof ServerPlayer player && !player.isRemoved()) players.add(player);
         }
         return players;
+    }
+
+    /** Adds the entity; the client level gets its own copy of any entity but a player. */
+    @Override
+    public boolean addFreshEntity(Entity entity) {
+        if (!super.addFreshEntity(entity)) return false;
+        ClientLevel client = Minecraft.getInstance().level;
+        if (client != null && !(entity instanceof Player)) client.addCopy(entity);
+        return true;
     }
 
     /** Each entity's tick, with its old position kept and tickCount + 1 first; removed entities leave the level. */

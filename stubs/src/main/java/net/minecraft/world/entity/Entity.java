@@ -90,6 +90,10 @@ public abstract class Entity {
         return id;
     }
 
+    public void setId(int id) {
+        this.id = id;
+    }
+
     public UUID getUUID() {
         return uuid;
     }

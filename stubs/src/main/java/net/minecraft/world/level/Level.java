@@ -86,6 +86,14 @@ public abstract class Level {
         return null;
     }
 
+    @Nullable
+    public Entity getEntity(UUID uuid) {
+        for (Entity entity : entities) {
+            if (entity.getUUID().equals(uuid) && !entity.isRemoved()) return entity;
+        }
+        return null;
+    }
+
     /** Stand-in: every entity in the level. */
     public List<Entity> getEntities() {
         return entities.stream().filter(e -> !e.isRemoved()).toList();

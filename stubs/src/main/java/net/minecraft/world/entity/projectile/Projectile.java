@@ -30,7 +30,7 @@ public abstract class Projectile extends Entity {
         cachedOwner = owner;
     }
 
-    /** The owner while it is in the level (found by UUID on the server). */
+    /** The owner while it is in the level (found by UUID on the server; a client copy is given its owner's copy). */
     @Nullable
     public Entity getOwner() {
         if (cachedOwner != null && !cachedOwner.isRemoved()) return cachedOwner;
