@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ServerLevel: the server's level, which ticks its entities, gives the client level its own copy of each, and sends particles to the client.
+// Stand-in for Minecraft's ServerLevel: the server's level, which ticks its entities, gives the client level its own copy of each one but the players, and sends particles to the client.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
