@@ -170,10 +170,7 @@ public class Game {
     }
 
     private void syncClientPlayer() {
-        mc.player.setPos(player.getX(), player.getY(), player.getZ());
-        mc.player.setYRot(player.getYRot());
-        mc.player.setXRot(player.getXRot());
-        mc.player.setYHeadRot(player.getYHeadRot());
+        ClientLevel.follow(mc.player, player);
     }
 
     private void listContent() {

@@ -55,7 +55,8 @@ public class ClientLevel extends Level {
         entities.removeIf(Entity::isRemoved);
     }
 
-    private static void follow(Entity copy, Entity server) {
+    /** Stand-in: a client entity takes its server entity's position, old position, motion and rotations. */
+    public static void follow(Entity copy, Entity server) {
         copy.setPos(server.getX(), server.getY(), server.getZ());
         copy.xo = server.xo;
         copy.yo = server.yo;
