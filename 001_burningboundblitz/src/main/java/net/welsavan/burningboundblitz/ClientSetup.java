@@ -16,7 +16,7 @@ import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
 /**
  * Particle providers are client-only, so this class is restricted to the client distribution.
  */
-@EventBusSubscriber(modid = "burningboundblitz", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "burningboundblitz", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class ClientSetup {
 
     @SubscribeEvent

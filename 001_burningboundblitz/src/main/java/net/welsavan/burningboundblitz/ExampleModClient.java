@@ -21,7 +21,7 @@ import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
  * classes can be referenced here.
  */
 @Mod(value = "burningboundblitz", dist = Dist.CLIENT)
-@EventBusSubscriber(modid = "burningboundblitz", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "burningboundblitz", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class ExampleModClient {
     public ExampleModClient(ModContainer container) {
         // Allows NeoForge to create a config screen for this mod's configs.
@@ -46,6 +46,8 @@ public class ExampleModClient {
         EntityRenderers.register((EntityType) ModEntities.SMALL_RIFT_PROJECTILE.get(), EmptyRenderer::new);
         EntityRenderers.register((EntityType) ModEntities.MNA_BLAST_PROJECTILE.get(), EmptyRenderer::new);
         EntityRenderers.register((EntityType) ModEntities.MNA_BURST_PROJECTILE.get(), EmptyRenderer::new);
+        EntityRenderers.register((EntityType) ModEntities.HEX_BURST_PROJECTILE.get(), EmptyRenderer::new);
+        EntityRenderers.register((EntityType) ModEntities.HEX_LMB_PROJECTILE.get(), EmptyRenderer::new);
         EntityRenderers.register((EntityType) ModEntities.ULTIMATE_ENTITY.get(), UltimateEntityRenderer::new);
     }
 }

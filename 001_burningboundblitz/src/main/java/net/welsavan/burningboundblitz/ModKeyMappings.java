@@ -12,7 +12,7 @@ import net.neoforged.fml.common.Mod;
  * Key mappings are client-only, so this class is restricted to the client distribution.
  */
 @Mod(value = "burningboundblitz", dist = Dist.CLIENT)
-@EventBusSubscriber(modid = "burningboundblitz", value = Dist.CLIENT)
+@EventBusSubscriber(modid = "burningboundblitz", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class ModKeyMappings {
     /**
      * Defaults to the R key; the player can rebind it in the controls menu under the mod's

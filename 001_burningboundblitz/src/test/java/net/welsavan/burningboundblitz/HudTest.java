@@ -99,17 +99,17 @@ class HudTest {
         assertEquals(List.of(
                 "blit " + GUI + "hud_rage_bar.png 30 226 0 0 53 12 107 12",
                 "renderItem burningboundblitz:emberfang_cleaver 10 224",
-                "blit " + GUI + "frame.png 10 224 0 0 16 16 24 23",
+                "blit " + GUI + "frame.png 10 224 16 16 0 0 24 23 24 23",
                 "drawString \"🔥 40\" 91 226 #FFAA00",
                 "blit " + GUI + "hud_rage_bar.png 30 206 0 0 53 12 107 12",
                 "renderItem burningboundblitz:manaburst_pistol 10 204",
-                "blit " + GUI + "frame.png 10 204 0 0 16 16 24 23",
+                "blit " + GUI + "frame.png 10 204 16 16 0 0 24 23 24 23",
                 "blit " + GUI + "mana_bar.png 30 200 0 0 37 6 74 6",
                 "blit " + GUI + "mana_bar.png 31 200 38 0 18 6 74 6",
                 "blit " + GUI + "hud_rage_bar.png 30 186 0 0 53 12 107 12",
                 "blit " + GUI + "hud_rage_bar.png 30 186 54 0 53 12 107 12",
                 "renderItem burningboundblitz:hexflare_revolver 10 184",
-                "blit " + GUI + "rage_frame.png 10 184 0 0 16 16 24 23",
+                "blit " + GUI + "rage_frame.png 10 184 16 16 0 0 24 23 24 23",
                 "blit " + GUI + "mana_bar.png 30 180 0 0 37 6 74 6",
                 "blit " + GUI + "mana_bar.png 31 180 38 0 37 6 74 6"), hud(g));
 
@@ -130,12 +130,12 @@ class HudTest {
         assertEquals(List.of(
                 "blit " + GUI + "hud_rage_bar.png 30 226 0 0 53 12 107 12",
                 "renderItem burningboundblitz:hexflare_revolver 10 224",
-                "blit " + GUI + "frame.png 10 224 0 0 16 16 24 23",
+                "blit " + GUI + "frame.png 10 224 16 16 0 0 24 23 24 23",
                 "blit " + GUI + "mana_bar.png 30 220 0 0 37 6 74 6",
                 "blit " + GUI + "mana_bar.png 31 220 38 0 37 6 74 6",
                 "blit " + GUI + "hud_rage_bar.png 30 206 0 0 53 12 107 12",
                 "renderItem burningboundblitz:manaburst_pistol 10 204",
-                "blit " + GUI + "frame.png 10 204 0 0 16 16 24 23",
+                "blit " + GUI + "frame.png 10 204 16 16 0 0 24 23 24 23",
                 "blit " + GUI + "mana_bar.png 30 200 0 0 37 6 74 6",
                 "blit " + GUI + "mana_bar.png 31 200 38 0 37 6 74 6"), hud(g));
     }
@@ -157,7 +157,7 @@ class HudTest {
             assertEquals(fill == 0 ? List.of() : List.of("blit " + GUI + "hud_rage_bar.png 30 226 54 0 " + fill + " 12 107 12"),
                     fills, where);
             boolean full = rage >= (c[0].equals("manaburst_pistol") ? 10000 : 5000);
-            assertTrue(hud.contains("blit " + GUI + (full ? "rage_frame" : "frame") + ".png 10 224 0 0 16 16 24 23"), where);
+            assertTrue(hud.contains("blit " + GUI + (full ? "rage_frame" : "frame") + ".png 10 224 16 16 0 0 24 23 24 23"), where);
         }
     }
 

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.Supplier;
 
@@ -40,14 +41,15 @@ class LoadingTest {
     void loadingPutsEverythingInPlace() {
         TestGame t = new TestGame();
         String out = t.run("items");
-        for (String part : List.of("items (31)", "entity types (8)", "particle types (6)", "data components (6)",
+        for (String part : List.of("items (31)", "entity types (10)", "particle types (6)", "data components (6)",
                 "creative tabs (1): burningboundblitz:burningboundblitz", "payloads (10)",
                 "key mappings (1): key.burningboundblitz.ultimate=key.keyboard.r", "configs: [showDamageNumbers=",
                 "BURNINGBOUNDBLITZ_LEGENDARY", "entity attributes: [burningboundblitz:ultimate_entity]",
                 "entity renderers: [burningboundblitz:comet=CometRenderer, burningboundblitz:mark_arrow=MarkArrowRenderer, "
                         + "burningboundblitz:ultimate_entity=UltimateEntityRenderer, burningboundblitz:large_rift_projectile=EmptyRenderer, "
                         + "burningboundblitz:long_bow_projectile=EmptyRenderer, burningboundblitz:small_rift_projectile=EmptyRenderer, "
-                        + "burningboundblitz:mana_blast_projectile=EmptyRenderer, burningboundblitz:mana_burst_projectile=EmptyRenderer]",
+                        + "burningboundblitz:mana_blast_projectile=EmptyRenderer, burningboundblitz:mana_burst_projectile=EmptyRenderer, "
+                        + "burningboundblitz:hex_burst_projectile=EmptyRenderer, burningboundblitz:hex_lmb_projectile=EmptyRenderer]",
                 "particle providers: [burningboundblitz:comet, burningboundblitz:mark, burningboundblitz:rift, "
                         + "burningboundblitz:mana_blast, burningboundblitz:mana_sparks, burningboundblitz:hex]"))
             assertTrue(out.contains(part), part);
@@ -102,10 +104,17 @@ class LoadingTest {
         }
     }
 
-    /** Rule: a mob killed by an element's damage dies with that element's death message. */
+    /** Rule: a mob killed by an element's damage dies with that element's death message, whatever the locale. */
     @Test
     void elementDeathMessages() {
         TestGame t = new TestGame();
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("tr"));
+        try {
+            ElementalDamage.create(t.game.level, t.game.player, DamageStyle.MAGICAL, ElementType.LIGHT);
+        } finally {
+            Locale.setDefault(locale);
+        }
         for (ElementType element : ElementType.values()) {
             int id = t.spawn("minecraft:zombie 0 0 3 1");
             PrintStream old = System.out;

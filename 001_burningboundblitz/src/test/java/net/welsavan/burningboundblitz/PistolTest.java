@@ -57,6 +57,7 @@ class PistolTest {
         g.run("tick 12");
         for (int i = 0; i < gun.pierce; i++) assertEquals(100 - gun.burstDamage, g.living(mobs[i]).getHealth(), 0);
         assertEquals(100, g.living(mobs[gun.pierce]).getHealth(), 0);
+        assertTrue(of(g, gun.burst).isEmpty(), "gone once it has passed through its last mob");
 
         // A left-click shot (game time 74) for its cost; the first mob takes its damage.
         out = g.run("attack down", "tick", "attack up");

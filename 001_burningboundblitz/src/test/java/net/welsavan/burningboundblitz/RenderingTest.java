@@ -74,8 +74,19 @@ class RenderingTest {
         }
     }
 
+    /** J18: a shot's animation plays on the gun that fired (slot 1), not on the same gun in slot 0, drawn first. */
+    @Test
+    void shotAnimationPlaysOnTheStackThatFired() {
+        for (String gun : List.of("manaburst_pistol", "hexflare_revolver")) {
+            TestGame t = new TestGame();
+            t.run("give " + MOD + gun + " 0", "give " + MOD + gun + " 1", "select 1", "attack down", "tick");
+            List<Boolean> shooting = GEO.matcher(t.run("frame")).results().map(r -> r.group(4).endsWith(".shoot")).toList();
+            assertEquals(List.of(false, true), shooting, gun);
+        }
+    }
+
     /**
-     * J19: the shots' client copies trail mana blast (the revolver's too) and rift particles, which go with the shot and
+     * J19: the shots' client copies trail mana blast (the revolver's hex) and rift particles, which go with the shot and
      * their lifetime; the other mod particles come from their providers, tick, and are gone once their lifetime is over.
      */
     @Test
@@ -86,7 +97,7 @@ class RenderingTest {
         assertEquals("burningboundblitz:mana_blast 2\n", t.run("particles"));
         assertTrue(level.particles().stream().allMatch(p -> p instanceof ManaBlastParticle));
         t.run("select 1", "tick 3", "attack up");
-        assertEquals("burningboundblitz:mana_blast 7\n", t.run("particles"), "the revolver's shot trails mana blast, not hex");
+        assertEquals("burningboundblitz:hex 2\nburningboundblitz:mana_blast 5\n", t.run("particles"), "the revolver's shot trails hex");
         t.run("tick 120");
         assertEquals("", t.run("particles"), "no trail once the shots are gone");
         t.run("give burningboundblitz:riftpiercer_longbow 2", "select 2", "use", "tick 25", "release", "tick 3");

@@ -31,6 +31,7 @@ import net.welsavan.burningboundblitz.entity.long_bow_projectiles.LongBowProject
 import net.welsavan.burningboundblitz.entity.long_bow_projectiles.SmallRiftProjectile;
 import net.welsavan.burningboundblitz.particles.RiftParticle;
 import net.welsavan.burningboundblitz.server.RiftDamagePacket;
+import net.welsavan.burningboundblitz.server.SpawnLargeRiftProjectilePacket;
 import net.welsavan.burningboundblitz.util.RiftController;
 import net.welsavan.burningboundblitz.util.RiftTriggers;
 
@@ -161,6 +162,12 @@ class RiftTest {
             assertEquals(expected, volleys);
             assertEquals(interval == 10 ? 1 : 0, all(LargeRiftProjectile.class).size() - large, "one large projectile for a large rift");
         }
+        // the large projectile keeps its box, 2 wide inflated by 1 on each side, where it is placed and as it falls
+        PacketDistributor.sendToServer(new SpawnLargeRiftProjectilePacket(game.game.player.getUUID(), c.x, c.y, c.z));
+        game.run("tick");
+        LargeRiftProjectile large = all(LargeRiftProjectile.class).get(all(LargeRiftProjectile.class).size() - 1);
+        assertEquals(4.0, large.getBoundingBox().maxX - large.getBoundingBox().minX, 1e-9);
+        assertEquals(c.y - 1, large.getBoundingBox().minY, 0.1);
     }
 
     @Test

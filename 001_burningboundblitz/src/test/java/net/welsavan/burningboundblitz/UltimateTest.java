@@ -11,6 +11,7 @@ import net.welsavan.burningboundblitz.entity.comet.Comet;
 import net.welsavan.burningboundblitz.entity.ultimate.UltimateEntity;
 import net.welsavan.burningboundblitz.ultimate.AnimatedItem;
 import net.welsavan.burningboundblitz.ultimate.screen.UltimateScreen;
+import net.welsavan.burningboundblitz.util.ModDataComponents;
 import org.junit.jupiter.api.Test;
 
 /** Rage, the ultimate key and the fire claymores' and Comet Bow's ultimates (J4, J5, J6, J8, J11). */
@@ -74,6 +75,21 @@ class UltimateTest {
         }
     }
 
+    /** Rule: the server sounds the filling step itself, with no client beside it (a dedicated server). */
+    @Test
+    void rageFillSoundsFromTheServerWithoutAClient() {
+        game.game.mc.player = null;
+        game.game.mc.level = null;
+        for (String weapon : List.of("pyreclash_sovereign", "emberfang_cleaver", "abyssal_eclipse", "comet_bow",
+                "riftpiercer_longbow", "manaburst_pistol", "hexflare_revolver")) {
+            game.run("give burningboundblitz:" + weapon + " 1", "give burningboundblitz:cinderguard_breaker 0");
+            ItemStack stack = player.getInventory().getItem(1);
+            stack.set(ModDataComponents.RAGE.get(), ((AnimatedItem) stack.getItem()).getUltimateData().getMaxRage() - 1);
+            String out = game.run("hit " + game.spawn("minecraft:zombie 0 0 2 100"));
+            assertEquals(1, count(out, "[sound] minecraft:block.anvil.land"), weapon + ": " + out);
+        }
+    }
+
     @Test
     void bossMultipliersAndHalfChargeForOtherSlotsZeroToTwo() {
         game.run("give burningboundblitz:pyreclash_sovereign 0", "give burningboundblitz:emberfang_cleaver 1",
@@ -105,6 +121,10 @@ class UltimateTest {
         Entity figure = figures().get(0);
         assertTrue(figure.position().distanceTo(player.position()) < 1e-6);
         assertFalse(game.run("frame").contains("hud_rage_bar"), "the cutscene hides the HUD");
+        game.run("give burningboundblitz:formsteel 1", "select 1");
+        assertTrue(game.run("frame").contains("blit burningboundblitz:textures/gui/pyreclash_sovereign.png "),
+                "a plain item in hand: the fallback background");
+        game.run("select 0");
 
         game.run("tick 38"); // 39 of the type's 2 s x 20 ticks
         assertInstanceOf(UltimateScreen.class, game.game.mc.screen);
@@ -166,10 +186,15 @@ class UltimateTest {
     @Test
     void j11CometBowUltimateThreeWavesOfFiveComets() {
         String out = ultimate("comet_bow", 3);
-        long comets = game.game.level.getEntities().stream()
-                .filter(e -> e instanceof Comet c && c.getOwner() == player).count();
-        assertEquals(15, comets);
-        assertEquals(3, count(out, "[sound] minecraft:entity.firework_rocket.blast"));
-        assertTrue(game.run("particles").contains("minecraft:firework"));
+        for (int wave = 1; wave <= 3; wave++) {
+            long comets = game.game.level.getEntities().stream()
+                    .filter(e -> e instanceof Comet c && c.getOwner() == player).count();
+            assertEquals(5 * wave, comets, "wave " + wave);
+            assertEquals(1, count(out, "[sound] minecraft:entity.firework_rocket.blast"), "wave " + wave);
+            assertTrue(game.run("particles").contains("minecraft:firework"));
+            out = game.run("tick 29");
+            assertEquals(0, count(out, "firework"), "30 ticks apart");
+            out = game.run("tick");
+        }
     }
 }

@@ -22,6 +22,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -294,9 +295,9 @@ public final class ModLoader {
             ResourceLocation id = ResourceLocation.fromNamespaceAndPath(m.group(1), m.group(2));
             JsonObject json = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
             DamageType type = new DamageType(json.get("message_id").getAsString(),
-                    DamageScaling.valueOf(json.get("scaling").getAsString().toUpperCase()),
+                    DamageScaling.valueOf(json.get("scaling").getAsString().toUpperCase(Locale.ROOT)),
                     json.get("exhaustion").getAsFloat(),
-                    DamageEffects.valueOf(text(json, "effects", "hurt").toUpperCase()),
+                    DamageEffects.valueOf(text(json, "effects", "hurt").toUpperCase(Locale.ROOT)),
                     deathMessageType(text(json, "death_message_type", "default")));
             Registry.register(BuiltInRegistries.DAMAGE_TYPE, id, type);
         }

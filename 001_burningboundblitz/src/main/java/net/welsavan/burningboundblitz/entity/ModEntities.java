@@ -4,6 +4,8 @@ import net.welsavan.burningboundblitz.entity.comet.Comet;
 import net.welsavan.burningboundblitz.entity.large_rift_projectile.LargeRiftProjectile;
 import net.welsavan.burningboundblitz.entity.long_bow_projectiles.LongBowProjectile;
 import net.welsavan.burningboundblitz.entity.long_bow_projectiles.SmallRiftProjectile;
+import net.welsavan.burningboundblitz.entity.mana_blast.HexBurstProjectile;
+import net.welsavan.burningboundblitz.entity.mana_blast.HexLMBProjectile;
 import net.welsavan.burningboundblitz.entity.mana_blast.ManaBlastProjectile;
 import net.welsavan.burningboundblitz.entity.mana_blast.ManaBurstProjectile;
 import net.welsavan.burningboundblitz.entity.mark_arrow.MarkArrow;
@@ -89,6 +91,20 @@ public class ModEntities {
                     .clientTrackingRange(4)
                     .updateInterval(1)
                     .build(ResourceLocation.fromNamespaceAndPath("burningboundblitz", "mana_burst_projectile").toString())
+    );
+    public static final DeferredHolder<EntityType<?>,EntityType<HexBurstProjectile>> HEX_BURST_PROJECTILE = ENTITY_TYPES.register(
+            "hex_burst_projectile", () -> EntityType.Builder.<HexBurstProjectile>of(HexBurstProjectile::new, MobCategory.MISC)
+                    .sized(0.2f, 0.2f)
+                    .clientTrackingRange(4)
+                    .updateInterval(1)
+                    .build(ResourceLocation.fromNamespaceAndPath("burningboundblitz", "hex_burst_projectile").toString())
+    );
+    public static final DeferredHolder<EntityType<?>,EntityType<HexLMBProjectile>> HEX_LMB_PROJECTILE = ENTITY_TYPES.register(
+            "hex_lmb_projectile", () -> EntityType.Builder.<HexLMBProjectile>of(HexLMBProjectile::new, MobCategory.MISC)
+                    .sized(0.2f, 0.2f)
+                    .clientTrackingRange(4)
+                    .updateInterval(1)
+                    .build(ResourceLocation.fromNamespaceAndPath("burningboundblitz", "hex_lmb_projectile").toString())
     );
 
 

@@ -93,9 +93,11 @@ public class HudRenderer {
             int frameWidth = (int) (24 * scale);
             int frameHeight = (int) (23 * scale);
 
+            // The whole 24x23 frame is drawn shrunk to that size.
             guiGraphics.blit(currentFrame, itemX, barY - 2,
-                    0, 0,
                     frameWidth, frameHeight,
+                    0, 0,
+                    24, 23,
                     24, 23);
 
             animated.renderHud(guiGraphics, item, hudX, barY);

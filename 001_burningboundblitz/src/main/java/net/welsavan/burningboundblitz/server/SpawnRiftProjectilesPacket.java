@@ -24,6 +24,12 @@ public record SpawnRiftProjectilesPacket(
         RiftSize riftSize,
         int baseCount
 ) implements CustomPacketPayload {
+    /**
+     * A rift opens within 50 blocks of its caster and 25 above its target; 128 blocks leaves room
+     * for the caster to move while it lasts. The largest rift has radius 3.
+     */
+    private static final double MAX_DISTANCE = 128.0;
+    private static final double MAX_RADIUS = 3.0;
     public static final Type<SpawnRiftProjectilesPacket> TYPE = new Type<>(
             ResourceLocation.fromNamespaceAndPath("burningboundblitz", "spawn_rift_projectiles"));
 
@@ -58,6 +64,10 @@ public record SpawnRiftProjectilesPacket(
             if (player == null) return;
 
             ServerLevel level = player.serverLevel();
+            // Only the sender's own rift, near the sender, may drop projectiles.
+            if (!player.getUUID().equals(msg.casterUUID)
+                    || player.distanceToSqr(msg.x, msg.y, msg.z) > MAX_DISTANCE * MAX_DISTANCE
+                    || !(msg.maxRadius >= 0 && msg.maxRadius <= MAX_RADIUS)) return;
 
             Player caster = level.getPlayerByUUID(msg.casterUUID);
             if (caster == null) {

@@ -1,12 +1,13 @@
 package net.welsavan.burningboundblitz.ultimate;
 
-import net.welsavan.burningboundblitz.ultimate.screen.UltimateScreen;
-import net.minecraft.client.Minecraft;
+import net.welsavan.burningboundblitz.ultimate.animation.PlayUltimateAnimationPacket;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.neoforged.neoforge.network.PacketDistributor;
 
 /**
  * Items that build up rage from combat and spend it on an ultimate; implementations keep the rage
@@ -16,7 +17,7 @@ public interface AnimatedItem {
 
     UltimateData getUltimateData();
 
-    void addRage(ItemStack stack, int amount);
+    void addRage(ItemStack stack, int amount, Player player);
     int getRage(ItemStack stack);
     void resetRage(ItemStack stack);
     boolean isReady(ItemStack stack);
@@ -31,8 +32,10 @@ public interface AnimatedItem {
         boolean isSingleplayer = level.players().size() == 1;
 
         if (isSingleplayer) {
-            // Singleplayer: show UltimateScreen cutscene
-            Minecraft.getInstance().setScreen(new UltimateScreen(data.getType()));
+            // Singleplayer: the player's client shows the UltimateScreen cutscene
+            if (player instanceof ServerPlayer serverPlayer) {
+                PacketDistributor.sendToPlayer(serverPlayer, new PlayUltimateAnimationPacket(player.getUUID(), data.getType()));
+            }
             // The attack runs before the rage reset, so performUltimateAttack can still read the
             // charge it spends.
             performUltimateAttack(level, player, stack);

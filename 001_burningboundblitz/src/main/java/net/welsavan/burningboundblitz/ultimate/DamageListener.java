@@ -33,7 +33,7 @@ public class DamageListener {
         if (mainStack.getItem() instanceof AnimatedItem animated) {
             // Example: 7 damage, chargePerDamage 3, multiplier 1.5 gives (int) 31.5 = 31.
             int fullCharge = (int) (damage * animated.getUltimateData().getChargePerDamage() * multiplier);
-            animated.addRage(mainStack, fullCharge);
+            animated.addRage(mainStack, fullCharge, player);
         }
 
         // --- Inventory Slots 0–2 ---
@@ -45,7 +45,7 @@ public class DamageListener {
                 // Dividing after multiplying halves the full value before truncation: 31.5 / 2 =
                 // 15.75 becomes 15.
                 int halfCharge = (int) (damage * animated.getUltimateData().getChargePerDamage() * multiplier / 2);
-                animated.addRage(slotStack, halfCharge);
+                animated.addRage(slotStack, halfCharge, player);
             }
         }
     }

@@ -5,7 +5,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 
-@EventBusSubscriber(modid = "burningboundblitz")
+@EventBusSubscriber(modid = "burningboundblitz", bus = EventBusSubscriber.Bus.MOD)
 public class ModBossMultipliers {
     @SubscribeEvent
     public static void onCommonSetup(FMLCommonSetupEvent event) {

@@ -2,6 +2,7 @@ package net.welsavan.burningboundblitz.util;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -27,6 +28,22 @@ public class UltimateDelayHandler {
     private static final Map<UUID, Integer> pendingUltimates = new HashMap<>();
 
     /**
+     * Ticks left per task that an ultimate schedules for later, in memory only as well.
+     */
+    private static final Map<Runnable, Integer> scheduledTasks = new LinkedHashMap<>();
+
+    /**
+     * Runs the task after the given number of server ticks, or at once for none.
+     */
+    public static void schedule(int delayTicks, Runnable task) {
+        if (delayTicks <= 0) {
+            task.run();
+        } else {
+            scheduledTasks.put(task, delayTicks);
+        }
+    }
+
+    /**
      * A second call for the same player replaces the delay rather than queueing another ultimate.
      */
     public static void addPendingUltimate(UUID playerId, int delayTicks) {
@@ -35,6 +52,21 @@ public class UltimateDelayHandler {
 
     @SubscribeEvent
     public static void onServerTick(ServerTickEvent.Post event) {
+        // Scheduled tasks count down first, so one scheduled by an ultimate below waits its full
+        // delay.
+        List<Runnable> dueTasks = new ArrayList<>();
+        for (Map.Entry<Runnable, Integer> entry : scheduledTasks.entrySet()) {
+            int ticksLeft = entry.getValue() - 1;
+            entry.setValue(ticksLeft);
+            if (ticksLeft <= 0) {
+                dueTasks.add(entry.getKey());
+            }
+        }
+        for (Runnable task : dueTasks) {
+            scheduledTasks.remove(task);
+            task.run();
+        }
+
         List<UUID> due = new ArrayList<>();
         for (Map.Entry<UUID, Integer> entry : pendingUltimates.entrySet()) {
             int ticksLeft = entry.getValue() - 1;

@@ -54,6 +54,13 @@ public class GuiGraphics {
                 + " " + textureWidth + " " + textureHeight);
     }
 
+    /** The uWidth x vHeight region at u, v drawn scaled to width x height. */
+    public void blit(ResourceLocation texture, int x, int y, int width, int height, float u, float v, int uWidth, int vHeight,
+                     int textureWidth, int textureHeight) {
+        record("blit " + texture + " " + x + " " + y + " " + width + " " + height + " " + num(u) + " " + num(v) + " " + uWidth
+                + " " + vHeight + " " + textureWidth + " " + textureHeight);
+    }
+
     public int drawString(Font font, String text, int x, int y, int color, boolean dropShadow) {
         record("drawString \"" + text + "\" " + x + " " + y + String.format(" #%06X", color & 0xFFFFFF) + (dropShadow ? " shadow" : ""));
         return x + font.width(text);

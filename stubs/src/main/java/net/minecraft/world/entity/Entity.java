@@ -150,7 +150,7 @@ public abstract class Entity {
         this.x = x;
         this.y = y;
         this.z = z;
-        this.bb = dimensions.makeBoundingBox(x, y, z);
+        this.bb = makeBoundingBox();
     }
 
     /** Keeps the previous position and rotation, as the level does before each tick. */
@@ -218,7 +218,12 @@ public abstract class Entity {
     /** Takes the size from getDimensions again and rebuilds the box at the position. */
     public void refreshDimensions() {
         dimensions = getDimensions(getPose());
-        bb = dimensions.makeBoundingBox(x, y, z);
+        bb = makeBoundingBox();
+    }
+
+    /** The box of the dimensions at the position, which setPos and refreshDimensions put in place. */
+    protected AABB makeBoundingBox() {
+        return dimensions.makeBoundingBox(x, y, z);
     }
 
     public Pose getPose() {

@@ -15,4 +15,12 @@ public @interface EventBusSubscriber {
     Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
 
     String modid() default "";
+
+    /** The bus named for the class; the stand-in's loader still picks each method's bus by its event type. */
+    Bus bus() default Bus.GAME;
+
+    enum Bus {
+        GAME,
+        MOD
+    }
 }

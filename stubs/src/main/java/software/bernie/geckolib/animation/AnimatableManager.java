@@ -30,6 +30,12 @@ public class AnimatableManager<T extends GeoAnimatable> {
         return sb.toString();
     }
 
+    /** Starts the named triggerable animation of the named controller, if it has one. */
+    public void tryTriggerAnimation(String controllerName, String animName) {
+        AnimationController<T> controller = controllers.get(controllerName);
+        if (controller != null) controller.tryTriggerAnimation(animName);
+    }
+
     public record ControllerRegistrar(List<AnimationController<? extends GeoAnimatable>> controllers) {
         public ControllerRegistrar add(AnimationController<?>... controllers) {
             this.controllers.addAll(Arrays.asList(controllers));

@@ -1,5 +1,8 @@
-// Stand-in for GeckoLib's AnimationController: a named controller whose handler picks the RawAnimation to play.
+// Stand-in for GeckoLib's AnimationController: a named controller whose handler picks the RawAnimation to play, unless one of its triggerable animations was triggered.
 package software.bernie.geckolib.animation;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.annotation.Nullable;
 
@@ -13,6 +16,11 @@ public class AnimationController<T extends GeoAnimatable> {
     @Nullable
     private RawAnimation currentRawAnimation;
     private boolean stopped;
+    private final Map<String, RawAnimation> triggerableAnimations = new HashMap<>();
+    @Nullable
+    private RawAnimation triggeredAnimation;
+    @Nullable
+    private RawAnimation playingTriggered;
 
     public AnimationController(T animatable, String name, int transitionTickTime, AnimationStateHandler<T> animationHandler) {
         this.animatable = animatable;
@@ -29,18 +37,35 @@ public class AnimationController<T extends GeoAnimatable> {
         this.currentRawAnimation = rawAnimation;
     }
 
-    /** Stand-in: one render's worth of control: runs the handler once; STOP stops the controller. */
+    public AnimationController<T> triggerableAnim(String name, RawAnimation animation) {
+        triggerableAnimations.put(name, animation);
+        return this;
+    }
+
+    /** Starts the triggerable animation of that name, if there is one. */
+    public void tryTriggerAnimation(String animName) {
+        RawAnimation animation = triggerableAnimations.get(animName);
+        if (animation != null) triggeredAnimation = animation;
+    }
+
+    /**
+     * Stand-in: one render's worth of control: runs the handler once; STOP stops the controller. A triggered
+     * animation plays instead, for this one render (the stand-in's length of a play-once animation).
+     */
     public PlayState process(AnimationState<T> state) {
         PlayState result = stateHandler.handle(state.withController(this));
         stopped = result == PlayState.STOP;
+        playingTriggered = triggeredAnimation;
+        triggeredAnimation = null;
         return result;
     }
 
-    /** Stand-in: the last stage name of the animation set, "none" if it has no stage, "stopped" when stopped. */
+    /** Stand-in: the last stage name of the animation playing, "none" if it has no stage, "stopped" when stopped. */
     public String describeAnimation() {
-        if (stopped) return "stopped";
-        if (currentRawAnimation == null || currentRawAnimation.getAnimationStages().isEmpty()) return "none";
-        var stages = currentRawAnimation.getAnimationStages();
+        RawAnimation animation = playingTriggered != null ? playingTriggered : currentRawAnimation;
+        if (stopped && playingTriggered == null) return "stopped";
+        if (animation == null || animation.getAnimationStages().isEmpty()) return "none";
+        var stages = animation.getAnimationStages();
         return stages.get(stages.size() - 1).animationName();
     }
 

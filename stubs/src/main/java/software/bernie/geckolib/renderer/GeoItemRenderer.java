@@ -10,6 +10,7 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
+import software.bernie.geckolib.animatable.GeoItem;
 import software.bernie.geckolib.animation.AnimatableManager;
 import software.bernie.geckolib.model.GeoModel;
 
@@ -36,7 +37,7 @@ public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntity
         T item = (T) stack.getItem();
         this.animatable = item;
         this.currentItemStack = stack;
-        AnimatableManager<T> manager = item.getAnimatableInstanceCache().getManagerForId(System.identityHashCode(stack));
+        AnimatableManager<T> manager = item.getAnimatableInstanceCache().getManagerForId(GeoItem.getId(stack));
         buffers.record("geo model=" + model.getModelResource(item) + " texture=" + getTextureLocation(item)
                 + " animation=" + model.getAnimationResource(item) + manager.processControllers(item, 1.0F, false));
     }

@@ -25,6 +25,7 @@ import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -37,7 +38,7 @@ import net.minecraft.world.phys.Vec3;
 public class LargeRiftProjectile extends Projectile {
     private static final float DAMAGE = 25.0f;
     /**
-     * Not read anywhere; the enlarged box comes from the inflate call in the constructor.
+     * Not read anywhere; the enlarged box comes from the inflate call in makeBoundingBox.
      */
     private static final float HITBOX_SIZE = 2.0f; // Large hitbox
 
@@ -51,8 +52,13 @@ public class LargeRiftProjectile extends Projectile {
     public LargeRiftProjectile(EntityType<? extends Projectile> type, Level level) {
         super(type, level);
         this.noCulling = true;
-        // Inflates by 1.0 on each side, so a box one unit wide becomes three wide.
-        this.setBoundingBox(this.getBoundingBox().inflate(1.0)); // Larger hitbox
+    }
+
+    @Override
+    protected AABB makeBoundingBox() {
+        // Inflates by 1.0 on each side, so the box two units wide becomes four wide wherever the
+        // projectile is placed or moved.
+        return super.makeBoundingBox().inflate(1.0); // Larger hitbox
     }
 
     /**

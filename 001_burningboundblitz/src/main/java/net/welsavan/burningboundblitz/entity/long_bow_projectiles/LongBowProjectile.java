@@ -63,7 +63,8 @@ public class LongBowProjectile extends Projectile {
         HitResult hitResult = ProjectileUtil.getHitResultOnMoveVector(this, this::canHitEntity);
         if (hitResult.getType() != HitResult.Type.MISS) {
             this.onHit(hitResult);
-            return;
+            // A hit that leaves it in place (on its owner or a non-living entity) flies on.
+            if (this.isRemoved()) return;
         }
 
         this.move(MoverType.SELF, this.getDeltaMovement());

@@ -66,7 +66,7 @@ public class HexBurstProjectile extends Projectile {
      * tick.
      */
     public HexBurstProjectile(Level level, Player player) {
-        this(ModEntities.MNA_BLAST_PROJECTILE.get(), level);
+        this(ModEntities.HEX_BURST_PROJECTILE.get(), level);
         setPos(player.getX(), player.getEyeY() - 0.1, player.getZ());
         Vec3 look = player.getLookAngle().normalize();
         setDeltaMovement(look.scale(2.5));
@@ -171,8 +171,8 @@ public class HexBurstProjectile extends Projectile {
             hitEntities.add(livingTarget.getUUID());
             penetratedEntities++; // One mob hit = one penetration
             
-            // Discard entity once max penetrations are exceeded
-            if (penetratedEntities > MAX_PENETRATIONS) {
+            // Discard entity once max penetrations are reached
+            if (penetratedEntities >= MAX_PENETRATIONS) {
                 discard();
                 return;
             }

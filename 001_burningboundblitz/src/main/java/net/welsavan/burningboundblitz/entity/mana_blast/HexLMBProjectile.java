@@ -61,7 +61,7 @@ public class HexLMBProjectile extends Projectile {
      * Spawns just below the eye and moves 2.5 blocks per tick along the look direction.
      */
     public HexLMBProjectile(Level level, Player player) {
-        this(ModEntities.MNA_BLAST_PROJECTILE.get(), level);
+        this(ModEntities.HEX_LMB_PROJECTILE.get(), level);
         setPos(player.getX(), player.getEyeY() - 0.1, player.getZ());
         Vec3 look = player.getLookAngle().normalize();
         setDeltaMovement(look.scale(2.5));
@@ -162,8 +162,8 @@ public class HexLMBProjectile extends Projectile {
             hitEntities.add(livingTarget.getUUID());
             penetratedEntities++; // One mob hit = one penetration
             
-            // Discard entity once max penetrations are exceeded
-            if (penetratedEntities > MAX_PENETRATIONS) {
+            // Discard entity once max penetrations are reached
+            if (penetratedEntities >= MAX_PENETRATIONS) {
                 discard();
                 return;
             }

@@ -153,8 +153,8 @@ public class ManaBurstProjectile extends Projectile {
             hitEntities.add(livingTarget.getUUID());
             penetratedEntities++; // One mob hit = one penetration
             
-            // Discard entity once max penetrations are exceeded
-            if (penetratedEntities > MAX_PENETRATIONS) {
+            // Discard entity once max penetrations are reached
+            if (penetratedEntities >= MAX_PENETRATIONS) {
                 discard();
                 return;
             }

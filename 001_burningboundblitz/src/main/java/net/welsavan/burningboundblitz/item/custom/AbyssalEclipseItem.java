@@ -12,7 +12,6 @@ import net.welsavan.burningboundblitz.ultimate.AnimatedItem;
 import net.welsavan.burningboundblitz.ultimate.UltimateData;
 import net.welsavan.burningboundblitz.util.ModDataComponents;
 import net.minecraft.ChatFormatting;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -101,7 +100,7 @@ public class AbyssalEclipseItem extends Item implements AnimatedItem, GeoItem {
     }
 
     @Override
-    public void addRage(ItemStack stack, int amount) {
+    public void addRage(ItemStack stack, int amount, Player player) {
         int current = getRage(stack);
         int maxRage = ultimateData.getMaxRage();
 
@@ -111,8 +110,8 @@ public class AbyssalEclipseItem extends Item implements AnimatedItem, GeoItem {
 
         // Plays only on the step that crosses into full rage. Adding more while already full stays
         // silent because current is no longer below maxRage.
-        if (current < maxRage && newRage >= maxRage && Minecraft.getInstance().player != null) {
-            Minecraft.getInstance().level.playSound(Minecraft.getInstance().player, Minecraft.getInstance().player.blockPosition(), SoundEvents.ANVIL_LAND, SoundSource.PLAYERS, 1.0F, 1.0F);
+        if (current < maxRage && newRage >= maxRage && player != null) {
+            player.level().playSound(null, player.blockPosition(), SoundEvents.ANVIL_LAND, SoundSource.PLAYERS, 1.0F, 1.0F);
         }
         stack.set(ModDataComponents.RAGE.get(), newRage);
     }

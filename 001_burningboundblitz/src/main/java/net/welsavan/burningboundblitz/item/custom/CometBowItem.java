@@ -10,6 +10,7 @@ import net.welsavan.burningboundblitz.item.client.CometBowRenderer;
 import net.welsavan.burningboundblitz.ultimate.AnimatedItem;
 import net.welsavan.burningboundblitz.ultimate.UltimateData;
 import net.welsavan.burningboundblitz.util.ModDataComponents;
+import net.welsavan.burningboundblitz.util.UltimateDelayHandler;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
@@ -102,7 +103,7 @@ import software.bernie.geckolib.util.GeckoLibUtil;
         }
 
         @Override
-        public void addRage(ItemStack stack, int amount) {
+        public void addRage(ItemStack stack, int amount, Player player) {
             int current = getRage(stack);
             int maxRage = ultimateData.getMaxRage();
 
@@ -111,8 +112,8 @@ import software.bernie.geckolib.util.GeckoLibUtil;
 
             // The sound plays only on the step that crosses into full rage, not on later gains
             // while already full.
-            if (current < maxRage && newRage >= maxRage && Minecraft.getInstance().player != null) {
-                Minecraft.getInstance().level.playSound(Minecraft.getInstance().player, Minecraft.getInstance().player.blockPosition(), SoundEvents.ANVIL_LAND, SoundSource.PLAYERS, 1.0F, 1.0F);
+            if (current < maxRage && newRage >= maxRage && player != null) {
+                player.level().playSound(null, player.blockPosition(), SoundEvents.ANVIL_LAND, SoundSource.PLAYERS, 1.0F, 1.0F);
             }
             // The capped value is written back even when it has not changed.
             stack.set(ModDataComponents.RAGE.get(), newRage);
@@ -150,12 +151,12 @@ import software.bernie.geckolib.util.GeckoLibUtil;
         if (level instanceof ServerLevel serverLevel) {
             for (int wave = 0; wave < waves; wave++) {
                 final int waveIndex = wave;
-                // This computed delay is not passed to either execute call below.
+                // Each wave waits its delay in server ticks: 0, 30 and 60.
                 int delay = waveIndex * waveDelayTicks;
-                serverLevel.getServer().execute(() -> {
+                UltimateDelayHandler.schedule(delay, () -> {
                     serverLevel.getServer().execute(() -> {
                         for (int i = 0; i < waveSize; i++) {
-                            ((CometBowItem) player.getMainHandItem().getItem()).spawnComet(level, player, i, waveSize);
+                            this.spawnComet(level, player, i, waveSize);
                         }
                         // Twenty firework particles at chest height mark each wave.
                         serverLevel.sendParticles(

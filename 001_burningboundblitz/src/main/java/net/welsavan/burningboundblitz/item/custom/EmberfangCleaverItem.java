@@ -33,6 +33,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.Tier;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.Explosion;
+import net.minecraft.world.level.ExplosionDamageCalculator;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -97,17 +99,17 @@ public class EmberfangCleaverItem extends SwordItem implements AnimatedItem, Geo
      * not when the rage is already full.
      */
     @Override
-    public void addRage(ItemStack stack, int amount) {
+    public void addRage(ItemStack stack, int amount, Player player) {
         int current = getRage(stack);
         int maxRage = ultimateData.getMaxRage();
         int newRage = Math.min(current + amount, maxRage);
 
         if (current < maxRage && newRage >= maxRage) {
             // Rage vient d'être complétée => jouer le son
-            if (Minecraft.getInstance().player != null) {
-                Minecraft.getInstance().level.playSound(
-                        Minecraft.getInstance().player,
-                        Minecraft.getInstance().player.blockPosition(),
+            if (player != null) {
+                player.level().playSound(
+                        null,
+                        player.blockPosition(),
                         SoundEvents.ANVIL_LAND,
                         SoundSource.PLAYERS,
                         1f,
@@ -226,9 +228,14 @@ public class EmberfangCleaverItem extends SwordItem implements AnimatedItem, Geo
         }
 
         Vec3 origin = player.position();
-        // A cosmetic explosion: with ExplosionInteraction.NONE, no blocks break. Damage comes only
-        // from the loop below.
-        level.explode(player, null, null, origin.x, origin.y + 1, origin.z, 5.0F, false, Level.ExplosionInteraction.NONE);
+        // A cosmetic explosion: with ExplosionInteraction.NONE, no blocks break, and its calculator
+        // spares every entity. Damage comes only from the loop below.
+        level.explode(player, null, new ExplosionDamageCalculator() {
+            @Override
+            public boolean shouldDamageEntity(Explosion explosion, Entity entity) {
+                return false;
+            }
+        }, origin.x, origin.y + 1, origin.z, 5.0F, false, Level.ExplosionInteraction.NONE);
 
         List<LivingEntity> targets = level.getEntitiesOfClass(LivingEntity.class,
                 new AABB(origin.x - 5, origin.y - 5, origin.z - 5, origin.x + 5, origin.y + 5, origin.z + 5),
@@ -361,7 +368,7 @@ public class EmberfangCleaverItem extends SwordItem implements AnimatedItem, Geo
             damage = Math.min(damage, 15f); // Limiter les dégâts par armure
 
             target.hurt(ElementalDamage.create(target.level(), player, DamageStyle.PHYSICAL, ElementType.FIRE), damage);
-            addRage(stack, 5 + armor); // Recharge bonus selon l’armure
+            addRage(stack, 5 + armor, player); // Recharge bonus selon l’armure
         }
 
         level.playSound(null, player.blockPosition(), SoundEvents.GENERIC_EXPLODE.value(), SoundSource.PLAYERS, 1f, 1f);

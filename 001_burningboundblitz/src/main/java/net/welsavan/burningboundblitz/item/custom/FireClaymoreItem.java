@@ -10,7 +10,6 @@ import net.welsavan.burningboundblitz.util.damage.DamageStyle;
 import net.welsavan.burningboundblitz.util.damage.ElementType;
 import net.welsavan.burningboundblitz.util.damage.ElementalDamage;
 import net.minecraft.ChatFormatting;
-import net.minecraft.client.Minecraft;
 import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
@@ -92,15 +91,15 @@ public abstract class FireClaymoreItem extends SwordItem implements AnimatedItem
      * Clamped to maxRage; the anvil sound plays only on the step that fills it.
      */
     @Override
-    public void addRage(ItemStack stack, int amount) {
+    public void addRage(ItemStack stack, int amount, Player player) {
         int current = getRage(stack);
         int maxRage = ultimateData.getMaxRage();
         int newRage = Math.min(current + amount, maxRage);
 
-        if (current < maxRage && newRage >= maxRage && Minecraft.getInstance().player != null) {
-            Minecraft.getInstance().level.playSound(
-                    Minecraft.getInstance().player,
-                    Minecraft.getInstance().player.blockPosition(),
+        if (current < maxRage && newRage >= maxRage && player != null) {
+            player.level().playSound(
+                    null,
+                    player.blockPosition(),
                     SoundEvents.ANVIL_LAND,
                     SoundSource.PLAYERS,
                     1f,

@@ -32,6 +32,7 @@ import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.animatable.GeoItem;
+import software.bernie.geckolib.animatable.SingletonGeoAnimatable;
 import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
 import software.bernie.geckolib.animation.AnimatableManager;
 import software.bernie.geckolib.animation.Animation;
@@ -50,12 +51,11 @@ public class HexflareRevolverItem extends Item implements AnimatedItem, GeoItem 
             ResourceLocation.fromNamespaceAndPath("burningboundblitz", "textures/gui/mana_bar.png");
     private static final int MANA_BAR_WIDTH = 37; // Largeur du cadre
     private static final int MANA_BAR_HEIGHT = 6;
-    public boolean isShootingLMB = false;
-    public boolean isShootingRMB = false;
 
     public HexflareRevolverItem(Properties properties, UltimateData ultimateData) {
         super(properties);
         this.ultimateData = ultimateData;
+        SingletonGeoAnimatable.registerSyncedAnimatable(this);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class HexflareRevolverItem extends Item implements AnimatedItem, GeoItem 
     }
 
     @Override
-    public void addRage(ItemStack stack, int amount) {
+    public void addRage(ItemStack stack, int amount, Player player) {
         int current = getRage(stack);
         int maxRage = ultimateData.getMaxRage();
         // Rage is capped at the max rage but has no lower bound, so a negative amount can lower it
@@ -112,12 +112,12 @@ public class HexflareRevolverItem extends Item implements AnimatedItem, GeoItem 
         // On vérifie si on vient d'atteindre le max
         if (current < maxRage && newRage >= maxRage) {
             // On joue un son d'enclume au joueur local
-            if (net.minecraft.client.Minecraft.getInstance().player != null) {
-                // This goes through the client singleton, so it only plays where a local player
-                // exists; level is used without its own null check.
-                net.minecraft.client.Minecraft.getInstance().level.playSound(
-                        net.minecraft.client.Minecraft.getInstance().player,
-                        net.minecraft.client.Minecraft.getInstance().player.blockPosition(),
+            if (player != null) {
+                // Played by the holder's level; on the server every player nearby, the holder
+                // too, hears it.
+                player.level().playSound(
+                        null,
+                        player.blockPosition(),
                         net.minecraft.sounds.SoundEvents.ANVIL_LAND,
                         net.minecraft.sounds.SoundSource.PLAYERS,
                         1.0f,
@@ -196,8 +196,8 @@ public class HexflareRevolverItem extends Item implements AnimatedItem, GeoItem 
 
         level.playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.BLAZE_SHOOT, SoundSource.PLAYERS, 1.0F, 1.5F);
         player.getCooldowns().addCooldown(this, 10);
-        // Read and cleared by the animation predicate to play the shoot animation once.
-        isShootingLMB = true;
+        // Plays the shoot animation once, for this stack only.
+        triggerAnim(player, GeoItem.getOrAssignId(stack, (net.minecraft.server.level.ServerLevel) level), "controller", "shoot");
     }
 
     @Override
@@ -278,7 +278,7 @@ public class HexflareRevolverItem extends Item implements AnimatedItem, GeoItem 
                 player.releaseUsingItem();
                 spawnSparks(level, player);
                 spawnBurst(level, player);
-                isShootingRMB = true;
+                triggerAnim(player, GeoItem.getOrAssignId(stack, (net.minecraft.server.level.ServerLevel) level), "controller", "shoot");
             }
         }
     }
@@ -313,34 +313,17 @@ public class HexflareRevolverItem extends Item implements AnimatedItem, GeoItem 
 
     @Override
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
-        controllers.add(new AnimationController<>(this, "controller", 0, this::predicate));
+        controllers.add(new AnimationController<>(this, "controller", 0, this::predicate)
+                .triggerableAnim("shoot", RawAnimation.begin().then("animation.hexflare_revolver.shoot", Animation.LoopType.PLAY_ONCE)));
     }
 
     /**
-     * Runs on the client. The flags are fields on the shared Item instance, not on the stack, so
-     * any revolver that raises one affects every revolver's animation.
+     * Runs on the client and sets no animation: the shoot animation is triggered from the server
+     * for the stack that fired.
      */
     private PlayState predicate(AnimationState<GeoAnimatable> state) {
         Player player = Minecraft.getInstance().player;
         if (player == null) return PlayState.CONTINUE;
-
-        HexflareRevolverItem item = (HexflareRevolverItem) state.getAnimatable();
-
-        // Priorité au Click Droit
-        if (item.isShootingRMB) {
-            state.getController().setAnimation(RawAnimation.begin().then("animation.hexflare_revolver.shoot", Animation.LoopType.PLAY_ONCE));
-            item.isShootingRMB = false; // On consomme le drapeau immédiatement
-            return PlayState.CONTINUE;
-        }
-
-        // Sinon Click Gauche (Tir standard)
-        if (item.isShootingLMB) {
-            state.getController().setAnimation(RawAnimation.begin().then("animation.hexflare_revolver.shoot", Animation.LoopType.PLAY_ONCE));
-            item.isShootingLMB = false; // On consomme le drapeau
-            return PlayState.CONTINUE;
-        }
-
-
 
         return PlayState.CONTINUE;
     }

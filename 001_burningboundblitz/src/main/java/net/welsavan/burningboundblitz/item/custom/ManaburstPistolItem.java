@@ -34,6 +34,7 @@ import net.neoforged.neoforge.client.extensions.common.IClientItemExtensions;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.animatable.GeoItem;
+import software.bernie.geckolib.animatable.SingletonGeoAnimatable;
 import software.bernie.geckolib.animatable.instance.AnimatableInstanceCache;
 import software.bernie.geckolib.animation.AnimatableManager;
 import software.bernie.geckolib.animation.Animation;
@@ -45,7 +46,7 @@ import software.bernie.geckolib.util.GeckoLibUtil;
 
 /**
  * Pistol item with a mana pool for shots and a rage meter for the ultimate. Shots happen on the
- * server, and the GeckoLib animation is picked on the client by reading the shooting flags.
+ * server, which triggers the GeckoLib shoot animation for the stack that fired.
  */
 public class ManaburstPistolItem extends Item implements AnimatedItem, GeoItem {
 
@@ -73,16 +74,10 @@ public class ManaburstPistolItem extends Item implements AnimatedItem, GeoItem {
     private static final int MANA_BAR_WIDTH = 37;
     private static final int MANA_BAR_HEIGHT = 6;
 
-    /**
-     * These flags live on the item, not on the stack, so every stack of this item shares them. The
-     * server sets them and the animation predicate clears them after one use.
-     */
-    public boolean isShootingLMB = false;
-    public boolean isShootingRMB = false;
-
     public ManaburstPistolItem(Properties properties, UltimateData ultimateData) {
         super(properties);
         this.ultimateData = ultimateData;
+        SingletonGeoAnimatable.registerSyncedAnimatable(this);
     }
 
     @Override
@@ -126,18 +121,18 @@ public class ManaburstPistolItem extends Item implements AnimatedItem, GeoItem {
      * max, so adding more at the cap stays silent.
      */
     @Override
-    public void addRage(ItemStack stack, int amount) {
+    public void addRage(ItemStack stack, int amount, Player player) {
         int current = getRage(stack);
         int maxRage = ultimateData.getMaxRage();
         int newRage = Math.min(current + amount, maxRage);
 
         if (current < maxRage && newRage >= maxRage) {
-            // The sound goes through the client singleton, so it plays only where a local player
-            // exists.
-            if (Minecraft.getInstance().player != null) {
-                Minecraft.getInstance().level.playSound(
-                        Minecraft.getInstance().player,
-                        Minecraft.getInstance().player.blockPosition(),
+            // Played by the holder's level; on the server every player nearby, the holder too,
+            // hears it.
+            if (player != null) {
+                player.level().playSound(
+                        null,
+                        player.blockPosition(),
                         SoundEvents.ANVIL_LAND,
                         SoundSource.PLAYERS,
                         1.0f,
@@ -213,7 +208,7 @@ public class ManaburstPistolItem extends Item implements AnimatedItem, GeoItem {
                 SoundEvents.BLAZE_SHOOT, SoundSource.PLAYERS, 1.0f, 1.5f);
 
         player.getCooldowns().addCooldown(this, 10);
-        isShootingLMB = true;
+        triggerAnim(player, GeoItem.getOrAssignId(stack, (ServerLevel) level), "controller", "shoot");
     }
 
     /**
@@ -301,7 +296,7 @@ public class ManaburstPistolItem extends Item implements AnimatedItem, GeoItem {
             spawnSparks(level, player);
             spawnBurst(level, player);
             // Activar animación RMB
-            isShootingRMB = true;
+            triggerAnim(player, GeoItem.getOrAssignId(stack, (ServerLevel) level), "controller", "shoot");
         }
     }
 
@@ -353,34 +348,17 @@ public class ManaburstPistolItem extends Item implements AnimatedItem, GeoItem {
 
     @Override
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
-        controllers.add(new AnimationController<>(this, "controller", 0, this::predicate));
+        controllers.add(new AnimationController<>(this, "controller", 0, this::predicate)
+                .triggerableAnim("shoot", RawAnimation.begin().then("animation.manaburst_pistol.shoot", Animation.LoopType.PLAY_ONCE)));
     }
 
     /**
-     * Sets one shot animation per flag and clears the flag afterwards. When neither flag is set it
-     * goes back to looping idle.
+     * Loops idle. The shoot animation is triggered from the server for the stack that fired and
+     * plays over it once.
      */
     private PlayState predicate(AnimationState<GeoAnimatable> state) {
         Player player = Minecraft.getInstance().player;
         if (player == null) return PlayState.CONTINUE;
-
-        ManaburstPistolItem item = (ManaburstPistolItem) state.getAnimatable();
-
-        if (item.isShootingRMB) {
-            state.getController().setAnimation(
-                    RawAnimation.begin().then("animation.manaburst_pistol.shoot", Animation.LoopType.PLAY_ONCE)
-            );
-            item.isShootingRMB = false;
-            return PlayState.CONTINUE;
-        }
-
-        if (item.isShootingLMB) {
-            state.getController().setAnimation(
-                    RawAnimation.begin().then("animation.manaburst_pistol.shoot", Animation.LoopType.PLAY_ONCE)
-            );
-            item.isShootingLMB = false;
-            return PlayState.CONTINUE;
-        }
 
         state.getController().setAnimation(
                 RawAnimation.begin().then("animation.manaburst_pistol.idle", Animation.LoopType.LOOP)

@@ -98,17 +98,17 @@ public class RiftpiercerLongbowItem extends Item implements AnimatedItem, GeoIte
     }
 
     @Override
-    public void addRage(ItemStack stack, int amount) {
+    public void addRage(ItemStack stack, int amount, Player player) {
         int current = getRage(stack);
         int maxRage = ultimateData.getMaxRage();
         int newRage = Math.min(current + amount, maxRage);
 
         // Play sound when rage reaches max for the first time
         if (current < maxRage && newRage >= maxRage) {
-            if (Minecraft.getInstance().player != null) {
-                Minecraft.getInstance().level.playSound(
-                        Minecraft.getInstance().player,
-                        Minecraft.getInstance().player.blockPosition(),
+            if (player != null) {
+                player.level().playSound(
+                        null,
+                        player.blockPosition(),
                         SoundEvents.ANVIL_LAND,
                         SoundSource.PLAYERS,
                         1.0f,

@@ -77,7 +77,7 @@ public class UltimateScreen extends Screen {
         // Fallback background when the held item has no ultimate type.
         ResourceLocation backgroundTexture = ResourceLocation.fromNamespaceAndPath(
                 "burningboundblitz",
-                "textures/gui/epyreclash_sovereign.png");
+                "textures/gui/pyreclash_sovereign.png");
         // The background follows the currently held item, not the type this screen was opened
         // with.
         if (stack.getItem() instanceof AnimatedItem animated) {

@@ -1,5 +1,7 @@
 package net.welsavan.burningboundblitz.util.damage;
 
+import java.util.Locale;
+
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -16,7 +18,7 @@ public class ElementalDamage {
     public static DamageSource create(Level level, Entity attacker, DamageStyle style, ElementType element) {
         // the damage type id is the lowercase element name in the mod namespace
         ResourceKey<DamageType> key = ResourceKey.create(Registries.DAMAGE_TYPE,
-                ResourceLocation.fromNamespaceAndPath("burningboundblitz", element.name().toLowerCase()));
+                ResourceLocation.fromNamespaceAndPath("burningboundblitz", element.name().toLowerCase(Locale.ROOT)));
 
         // Throws if the world's registry has no damage type with that id, so each element needs a
         // matching registered type.

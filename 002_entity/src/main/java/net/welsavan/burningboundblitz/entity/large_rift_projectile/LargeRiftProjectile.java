@@ -18,6 +18,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MoverType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.entity.projectile.ProjectileUtil;
 import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
@@ -26,8 +27,8 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * Projectile that falls under its own gravity, never checks entity hits during its own tick, and
- * is removed on touching a block, dropping below Y -64 or coming to rest.
+ * Projectile that falls under its own gravity, checks entity hits on its move vector before moving,
+ * and is removed on touching a block, dropping below Y -64 or coming to rest.
  */
 public class LargeRiftProjectile extends Projectile {
     private static final float DAMAGE = 20f;
@@ -63,6 +64,12 @@ public class LargeRiftProjectile extends Projectile {
         this.setNoGravity(false);
         Vec3 velocity = this.getDeltaMovement();
         this.setDeltaMovement(velocity.x, velocity.y - 0.04, velocity.z);
+        HitResult hitResult = ProjectileUtil.getHitResultOnMoveVector(this, this::canHitEntity);
+        if (hitResult.getType() != HitResult.Type.MISS) {
+            this.onHit(hitResult);
+            // A hit that leaves it in place (on its owner or a non-living entity) flies on.
+            if (this.isRemoved()) return;
+        }
         if (!this.horizontalCollision && !this.verticalCollision && !this.isInWall()) {
             Vec3 pos = this.getDeltaMovement();
             // A squared speed under 1.0E-6 (speed under 0.001 blocks per tick) counts as stopped

@@ -51,12 +51,13 @@ public class LongBowProjectile extends Projectile {
         super.tick();
 
         // Entity and block hits along this tick's movement are checked before moving, so fast
-        // targets are not skipped; a hit ends the tick without moving.
+        // targets are not skipped; a hit that removes the arrow ends the tick without moving.
         HitResult hitResult = ProjectileUtil.getHitResultOnMoveVector(this, entity -> canHitEntity(entity));
 
         if (hitResult.getType() != HitResult.Type.MISS) {
             onHit(hitResult);
-            return;
+            // A hit that leaves it in place (on its owner or a non-living entity) flies on.
+            if (this.isRemoved()) return;
         }
 
         this.move(MoverType.SELF, this.getDeltaMovement());

@@ -1,11 +1,14 @@
-// Stand-in for GeckoLib's SingletonAnimatableInstanceCache: one AnimatableManager for every id, built on first use.
+// Stand-in for GeckoLib's SingletonAnimatableInstanceCache: an AnimatableManager for each instance id, built on first use.
 package software.bernie.geckolib.animatable.instance;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import software.bernie.geckolib.animatable.GeoAnimatable;
 import software.bernie.geckolib.animation.AnimatableManager;
 
 public class SingletonAnimatableInstanceCache extends AnimatableInstanceCache {
-    private AnimatableManager<?> manager;
+    private final Map<Long, AnimatableManager<?>> managers = new HashMap<>();
 
     public SingletonAnimatableInstanceCache(GeoAnimatable animatable) {
         super(animatable);
@@ -14,7 +17,6 @@ public class SingletonAnimatableInstanceCache extends AnimatableInstanceCache {
     @Override
     @SuppressWarnings("unchecked")
     public <T extends GeoAnimatable> AnimatableManager<T> getManagerForId(long uniqueId) {
-        if (manager == null) manager = new AnimatableManager<>(animatable);
-        return (AnimatableManager<T>) manager;
+        return (AnimatableManager<T>) managers.computeIfAbsent(uniqueId, id -> new AnimatableManager<>(animatable));
     }
 }
