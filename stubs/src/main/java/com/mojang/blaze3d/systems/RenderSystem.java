@@ -18,6 +18,8 @@ public final class RenderSystem {
     private static Supplier<ShaderInstance> shader;
     private static Matrix4f projectionMatrix = new Matrix4f();
     private static VertexSorting vertexSorting = VertexSorting.DISTANCE_TO_ORIGIN;
+    private static Matrix4f savedProjectionMatrix = new Matrix4f();
+    private static VertexSorting savedVertexSorting = VertexSorting.DISTANCE_TO_ORIGIN;
 
     private RenderSystem() {
     }
@@ -31,6 +33,10 @@ public final class RenderSystem {
 
     public static void enableBlend() {
         blend = true;
+    }
+
+    public static void disableBlend() {
+        blend = false;
     }
 
     public static void defaultBlendFunc() {
@@ -59,5 +65,15 @@ public final class RenderSystem {
 
     public static Matrix4f getProjectionMatrix() {
         return projectionMatrix;
+    }
+
+    /** Keeps the projection and its sorting for restoreProjectionMatrix. */
+    public static void backupProjectionMatrix() {
+        savedProjectionMatrix = projectionMatrix;
+        savedVertexSorting = vertexSorting;
+    }
+
+    public static void restoreProjectionMatrix() {
+        setProjectionMatrix(savedProjectionMatrix, savedVertexSorting);
     }
 }

@@ -20,4 +20,9 @@ public abstract class AbstractClientPlayer extends Player {
     public PlayerSkin getSkin() {
         return skin;
     }
+
+    /** What the view's FOV is multiplied by: 1, as the stand-in has no sprinting, flying, speed attribute or zoom. */
+    public float getFieldOfViewModifier() {
+        return 1.0F;
+    }
 }

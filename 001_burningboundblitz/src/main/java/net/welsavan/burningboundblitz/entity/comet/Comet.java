@@ -424,8 +424,9 @@ public class Comet extends Projectile implements GeoEntity {
                     );
 
                     if (!nearby.isEmpty()) {
-                        // prioritize marked entities
-                        nearby.sort(Comparator.comparingInt(e -> MarkHandler.isMarked(e) ? 0 : 1));
+                        // prioritize marked entities, then the nearest
+                        nearby.sort(Comparator.<LivingEntity>comparingInt(e -> MarkHandler.isMarked(e) ? 0 : 1)
+                                .thenComparingDouble(e -> e.distanceToSqr(this)));
                         LivingEntity found = nearby.get(0);
 
                         currentTarget = found;
@@ -481,11 +482,10 @@ public class Comet extends Projectile implements GeoEntity {
 
             checkCollisions();
         }
-        // discard after 700 ticks when there is no live target
+        // discard after 700 ticks when there is no live target; the level counts the ticks
         if (this.tickCount > 700 && (currentTarget == null || !currentTarget.isAlive())) {
             this.discard();
         }
-        this.tickCount++;
     }
 
     /**

@@ -86,6 +86,7 @@ public final class DamageNumberTextureCache {
 
         // Top and bottom are swapped so y grows downward and row 0 is the top pixel row.
         Matrix4f proj = new Matrix4f().setOrtho(0, width, height, 0, -1, 1);
+        RenderSystem.backupProjectionMatrix();
         RenderSystem.setProjectionMatrix(proj, VertexSorting.ORTHOGRAPHIC_Z);
 
         RenderSystem.setShader(GameRenderer::getPositionTexColorShader);
@@ -132,11 +133,13 @@ public final class DamageNumberTextureCache {
 
         BufferUploader.drawWithShader(buf.buildOrThrow());
 
-        // Rebinding the main target and the full window viewport is required, or later world
-        // rendering would draw into this small target.
+        // Rebinding the main target and the full window viewport, and restoring the projection
+        // and blend, are required, or later rendering would draw into this small target.
         mc.getMainRenderTarget().bindWrite(true);
         RenderSystem.viewport(0, 0, mc.getWindow().getWidth(), mc.getWindow().getHeight());
         RenderSystem.enableDepthTest();
+        RenderSystem.restoreProjectionMatrix();
+        RenderSystem.disableBlend();
 
         System.out.println("FBO TEX WIDTH = " + textureWidth);
         System.out.println("FBO TEX ID = " + target.getColorTextureId());

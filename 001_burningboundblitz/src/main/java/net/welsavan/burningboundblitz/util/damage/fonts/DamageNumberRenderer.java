@@ -33,8 +33,9 @@ public class DamageNumberRenderer {
 
         Camera cam = mc.gameRenderer.getMainCamera();
         Vec3 camPos = cam.getPosition();
-        double fov = mc.options.fov().get();
-        // Uses the current FOV option so projected positions line up with the world view.
+        double fov = mc.options.fov().get() * mc.player.getFieldOfViewModifier();
+        // Uses the FOV option as sprinting, zoom and speed effects change it, so projected
+        // positions line up with the world view.
         Matrix4f proj = mc.gameRenderer.getProjectionMatrix(fov);
 
         long time = mc.level.getGameTime();
