@@ -15,11 +15,9 @@ import org.jetbrains.annotations.NotNull;
 
 public record RiftDamagePacket(int casterId, int targetId, float damage, double x, double y, double z) implements CustomPacketPayload {
     /**
-     * A rift projectile deals at most 25 (the large one), and a rift opens within 50 blocks of its
-     * caster and 25 above its target; 128 blocks leaves room for the caster to move meanwhile.
+     * A rift projectile deals at most 25 (the large one), to a target within the rift's reach.
      */
     private static final float MAX_DAMAGE = 25.0f;
-    private static final double MAX_DISTANCE = 128.0;
 
     public static final CustomPacketPayload.Type<RiftDamagePacket> TYPE = new CustomPacketPayload.Type<>(
             ResourceLocation.fromNamespaceAndPath("burningboundblitz", "rift_damage"));
@@ -53,7 +51,7 @@ public record RiftDamagePacket(int casterId, int targetId, float damage, double 
 
             if (casterEntity instanceof ServerPlayer caster && targetEntity instanceof LivingEntity target) {
                 if (player.getId() == msg.casterId && msg.damage > 0 && msg.damage <= MAX_DAMAGE
-                        && player.distanceToSqr(target) <= MAX_DISTANCE * MAX_DISTANCE) {
+                        && player.distanceToSqr(target) <= SpawnRiftProjectilesPacket.MAX_DISTANCE * SpawnRiftProjectilesPacket.MAX_DISTANCE) {
                     target.hurt(level.damageSources().indirectMagic(target, caster), msg.damage);
 
                     for (int i = 0; i < 5; i++) {

@@ -16,11 +16,6 @@ import org.jetbrains.annotations.NotNull;
 
 public record SpawnLargeRiftProjectilePacket(
         UUID casterUUID, double x, double y, double z) implements CustomPacketPayload {
-    /**
-     * A rift opens within 50 blocks of its caster and 25 above its target; 128 blocks leaves room
-     * for the caster to move while it lasts.
-     */
-    private static final double MAX_DISTANCE = 128.0;
     public static final Type<SpawnLargeRiftProjectilePacket> TYPE = new Type<>(
             ResourceLocation.fromNamespaceAndPath("burningboundblitz", "spawn_large_rift_projectile"));
     public static final StreamCodec<FriendlyByteBuf, SpawnLargeRiftProjectilePacket> STREAM_CODEC = StreamCodec.of(
@@ -44,9 +39,7 @@ public record SpawnLargeRiftProjectilePacket(
             if (player == null) return;
 
             ServerLevel level = player.serverLevel();
-            // Only the sender's own rift, near the sender, may drop projectiles.
-            if (!player.getUUID().equals(msg.casterUUID)
-                    || player.distanceToSqr(msg.x, msg.y, msg.z) > MAX_DISTANCE * MAX_DISTANCE) return;
+            if (!SpawnRiftProjectilesPacket.isOwnRiftNearby(player, msg.casterUUID, msg.x, msg.y, msg.z)) return;
 
             Player caster = level.getPlayerByUUID(msg.casterUUID);
             if (caster == null) {

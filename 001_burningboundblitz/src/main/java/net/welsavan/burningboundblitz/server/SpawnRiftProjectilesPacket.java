@@ -28,7 +28,7 @@ public record SpawnRiftProjectilesPacket(
      * A rift opens within 50 blocks of its caster and 25 above its target; 128 blocks leaves room
      * for the caster to move while it lasts. The largest rift has radius 3.
      */
-    private static final double MAX_DISTANCE = 128.0;
+    static final double MAX_DISTANCE = 128.0;
     private static final double MAX_RADIUS = 3.0;
     public static final Type<SpawnRiftProjectilesPacket> TYPE = new Type<>(
             ResourceLocation.fromNamespaceAndPath("burningboundblitz", "spawn_rift_projectiles"));
@@ -64,9 +64,7 @@ public record SpawnRiftProjectilesPacket(
             if (player == null) return;
 
             ServerLevel level = player.serverLevel();
-            // Only the sender's own rift, near the sender, may drop projectiles.
-            if (!player.getUUID().equals(msg.casterUUID)
-                    || player.distanceToSqr(msg.x, msg.y, msg.z) > MAX_DISTANCE * MAX_DISTANCE
+            if (!isOwnRiftNearby(player, msg.casterUUID, msg.x, msg.y, msg.z)
                     || !(msg.maxRadius >= 0 && msg.maxRadius <= MAX_RADIUS)) return;
 
             Player caster = level.getPlayerByUUID(msg.casterUUID);
@@ -80,6 +78,13 @@ public record SpawnRiftProjectilesPacket(
                 case LARGE -> spawnLargeRiftProjectiles(level, msg, caster);
             }
         });
+    }
+
+    /**
+     * Only the sender's own rift, near the sender, may drop projectiles.
+     */
+    static boolean isOwnRiftNearby(ServerPlayer player, UUID casterUUID, double x, double y, double z) {
+        return player.getUUID().equals(casterUUID) && player.distanceToSqr(x, y, z) <= MAX_DISTANCE * MAX_DISTANCE;
     }
 
     private static void spawnSmallRiftProjectiles(ServerLevel level, SpawnRiftProjectilesPacket packet, Player caster) {

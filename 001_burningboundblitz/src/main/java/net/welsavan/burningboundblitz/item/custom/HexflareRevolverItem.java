@@ -11,7 +11,6 @@ import net.welsavan.burningboundblitz.ultimate.AnimatedItem;
 import net.welsavan.burningboundblitz.ultimate.UltimateData;
 import net.welsavan.burningboundblitz.util.ModDataComponents;
 import net.minecraft.ChatFormatting;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.BlockEntityWithoutLevelRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -322,9 +321,6 @@ public class HexflareRevolverItem extends Item implements AnimatedItem, GeoItem 
      * for the stack that fired.
      */
     private PlayState predicate(AnimationState<GeoAnimatable> state) {
-        Player player = Minecraft.getInstance().player;
-        if (player == null) return PlayState.CONTINUE;
-
         return PlayState.CONTINUE;
     }
 
