@@ -44,8 +44,8 @@ public class ExampleModClient {
         EntityRenderers.register((EntityType) ModEntities.LARGE_RIFT_PROJECTILE.get(), EmptyRenderer::new);
         EntityRenderers.register((EntityType) ModEntities.LONG_BOW_PROJECTILE.get(), EmptyRenderer::new);
         EntityRenderers.register((EntityType) ModEntities.SMALL_RIFT_PROJECTILE.get(), EmptyRenderer::new);
-        EntityRenderers.register((EntityType) ModEntities.MNA_BLAST_PROJECTILE.get(), EmptyRenderer::new);
-        EntityRenderers.register((EntityType) ModEntities.MNA_BURST_PROJECTILE.get(), EmptyRenderer::new);
+        EntityRenderers.register((EntityType) ModEntities.MANA_BLAST_PROJECTILE.get(), EmptyRenderer::new);
+        EntityRenderers.register((EntityType) ModEntities.MANA_BURST_PROJECTILE.get(), EmptyRenderer::new);
         EntityRenderers.register((EntityType) ModEntities.HEX_BURST_PROJECTILE.get(), EmptyRenderer::new);
         EntityRenderers.register((EntityType) ModEntities.HEX_LMB_PROJECTILE.get(), EmptyRenderer::new);
         EntityRenderers.register((EntityType) ModEntities.ULTIMATE_ENTITY.get(), UltimateEntityRenderer::new);

@@ -74,18 +74,14 @@ public class ModEntities {
                     .build(ResourceLocation.fromNamespaceAndPath("burningboundblitz", "small_rift_projectile").toString())
     );
 
-    /**
-     * The field name is spelled MNA_ while the registry id is "mana_blast_projectile"; references
-     * in code use the field name, saved worlds use the id.
-     */
-    public static final DeferredHolder<EntityType<?>,EntityType<ManaBlastProjectile>> MNA_BLAST_PROJECTILE = ENTITY_TYPES.register(
+    public static final DeferredHolder<EntityType<?>,EntityType<ManaBlastProjectile>> MANA_BLAST_PROJECTILE = ENTITY_TYPES.register(
             "mana_blast_projectile", () -> EntityType.Builder.<ManaBlastProjectile>of(ManaBlastProjectile::new, MobCategory.MISC)
                     .sized(0.2f, 0.2f)
                     .clientTrackingRange(4)
                     .updateInterval(1)
                     .build(ResourceLocation.fromNamespaceAndPath("burningboundblitz", "mana_blast_projectile").toString())
     );
-    public static final DeferredHolder<EntityType<?>,EntityType<ManaBurstProjectile>> MNA_BURST_PROJECTILE = ENTITY_TYPES.register(
+    public static final DeferredHolder<EntityType<?>,EntityType<ManaBurstProjectile>> MANA_BURST_PROJECTILE = ENTITY_TYPES.register(
             "mana_burst_projectile", () -> EntityType.Builder.<ManaBurstProjectile>of(ManaBurstProjectile::new, MobCategory.MISC)
                     .sized(0.2f, 0.2f)
                     .clientTrackingRange(4)

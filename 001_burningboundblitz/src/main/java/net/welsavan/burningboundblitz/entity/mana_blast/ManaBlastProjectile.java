@@ -50,7 +50,7 @@ public class ManaBlastProjectile extends Projectile {
      * Spawns slightly below the eye and moves 2.5 blocks per tick along the look direction.
      */
     public ManaBlastProjectile(Level level, Player player) {
-        this(ModEntities.MNA_BLAST_PROJECTILE.get(), level);
+        this(ModEntities.MANA_BLAST_PROJECTILE.get(), level);
         setPos(player.getX(), player.getEyeY() - 0.1, player.getZ());
         Vec3 look = player.getLookAngle().normalize();
         setDeltaMovement(look.scale(2.5));

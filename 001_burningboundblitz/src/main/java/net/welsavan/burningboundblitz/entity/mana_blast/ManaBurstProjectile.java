@@ -61,7 +61,7 @@ public class ManaBurstProjectile extends Projectile {
      * Spawns just below the eye, travelling 2.5 blocks per tick along the look direction.
      */
     public ManaBurstProjectile(Level level, Player player) {
-        this(ModEntities.MNA_BURST_PROJECTILE.get(), level);
+        this(ModEntities.MANA_BURST_PROJECTILE.get(), level);
         setPos(player.getX(), player.getEyeY() - 0.1, player.getZ());
         Vec3 look = player.getLookAngle().normalize();
         setDeltaMovement(look.scale(2.5));
