@@ -6,7 +6,6 @@ import net.welsavan.burningboundblitz.entity.comet.client.CometRenderer;
 import net.welsavan.burningboundblitz.entity.mark_arrow.client.MarkArrowRenderer;
 import net.welsavan.burningboundblitz.entity.ultimate.client.UltimateEntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRenderers;
-import net.minecraft.world.entity.EntityType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModContainer;
@@ -35,19 +34,17 @@ public class ExampleModClient {
      */
     @SubscribeEvent
     static void onClientSetup(FMLClientSetupEvent event) {
-        // The raw EntityType cast is required because the registry holder's generic type does not
-        // match the renderer factory signature.
-        EntityRenderers.register((EntityType) ModEntities.COMET.get(), CometRenderer::new);
-        EntityRenderers.register((EntityType) ModEntities.MARK_ARROW.get(), MarkArrowRenderer::new);
+        EntityRenderers.register(ModEntities.COMET.get(), CometRenderer::new);
+        EntityRenderers.register(ModEntities.MARK_ARROW.get(), MarkArrowRenderer::new);
         // Projectiles drawn only through particles or other effects use EmptyRenderer, which
         // satisfies the registration requirement without drawing a model.
-        EntityRenderers.register((EntityType) ModEntities.LARGE_RIFT_PROJECTILE.get(), EmptyRenderer::new);
-        EntityRenderers.register((EntityType) ModEntities.LONG_BOW_PROJECTILE.get(), EmptyRenderer::new);
-        EntityRenderers.register((EntityType) ModEntities.SMALL_RIFT_PROJECTILE.get(), EmptyRenderer::new);
-        EntityRenderers.register((EntityType) ModEntities.MANA_BLAST_PROJECTILE.get(), EmptyRenderer::new);
-        EntityRenderers.register((EntityType) ModEntities.MANA_BURST_PROJECTILE.get(), EmptyRenderer::new);
-        EntityRenderers.register((EntityType) ModEntities.HEX_BURST_PROJECTILE.get(), EmptyRenderer::new);
-        EntityRenderers.register((EntityType) ModEntities.HEX_LMB_PROJECTILE.get(), EmptyRenderer::new);
-        EntityRenderers.register((EntityType) ModEntities.ULTIMATE_ENTITY.get(), UltimateEntityRenderer::new);
+        EntityRenderers.register(ModEntities.LARGE_RIFT_PROJECTILE.get(), EmptyRenderer::new);
+        EntityRenderers.register(ModEntities.LONG_BOW_PROJECTILE.get(), EmptyRenderer::new);
+        EntityRenderers.register(ModEntities.SMALL_RIFT_PROJECTILE.get(), EmptyRenderer::new);
+        EntityRenderers.register(ModEntities.MANA_BLAST_PROJECTILE.get(), EmptyRenderer::new);
+        EntityRenderers.register(ModEntities.MANA_BURST_PROJECTILE.get(), EmptyRenderer::new);
+        EntityRenderers.register(ModEntities.HEX_BURST_PROJECTILE.get(), EmptyRenderer::new);
+        EntityRenderers.register(ModEntities.HEX_LMB_PROJECTILE.get(), EmptyRenderer::new);
+        EntityRenderers.register(ModEntities.ULTIMATE_ENTITY.get(), UltimateEntityRenderer::new);
     }
 }

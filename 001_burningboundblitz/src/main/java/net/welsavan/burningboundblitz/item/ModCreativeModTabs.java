@@ -6,7 +6,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -17,7 +16,7 @@ public class ModCreativeModTabs {
     public static final DeferredRegister<CreativeModeTab> CREATIVE_MODE_TAB = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, "burningboundblitz");
 
     public static final Supplier<CreativeModeTab> BBB = CREATIVE_MODE_TAB.register("burningboundblitz",
-            () -> CreativeModeTab.builder().icon(() -> new ItemStack((ItemLike) ModItems.CLAYMORE_BLANK.get()))
+            () -> CreativeModeTab.builder().icon(() -> new ItemStack(ModItems.CLAYMORE_BLANK.get()))
                     .title(Component.translatable("creativetab.burningboundblitz"))
                     .displayItems((itemDisplayParameters, output) -> {
                         // All suppliers are resolved only when the tab contents are built, after

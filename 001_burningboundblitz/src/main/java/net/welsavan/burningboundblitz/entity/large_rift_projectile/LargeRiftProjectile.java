@@ -9,7 +9,6 @@ import net.welsavan.burningboundblitz.particles.ModParticles;
 import net.welsavan.burningboundblitz.util.damage.DamageStyle;
 import net.welsavan.burningboundblitz.util.damage.ElementType;
 import net.welsavan.burningboundblitz.util.damage.ElementalDamage;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
@@ -124,9 +123,9 @@ public class LargeRiftProjectile extends Projectile {
             return;
         }
 
-        // Particles only spawn on the client, where the level is a ClientLevel and the cast holds.
+        // Particles only spawn on the client.
         if (this.level().isClientSide()) {
-            ((ClientLevel) this.level()).addParticle(
+            this.level().addParticle(
                     ModParticles.RIFT.get(),
                     this.getX(),
                     this.getY(),
@@ -147,8 +146,7 @@ public class LargeRiftProjectile extends Projectile {
             Entity target = result.getEntity();
 
             // The owner check repeats canHitEntity because onHit can be reached by other paths.
-            if (target instanceof LivingEntity && target != this) {
-                LivingEntity livingTarget = (LivingEntity) target;
+            if (target instanceof LivingEntity livingTarget && target != this) {
                 Player owner = this.getOwner();
 
                 if (owner != null && livingTarget.getUUID().equals(owner.getUUID())) {
@@ -196,9 +194,9 @@ public class LargeRiftProjectile extends Projectile {
     @Override
     @Nullable
     public Player getOwner() {
-        if (ownerUUID != null && this.level() instanceof ServerLevel) {
-            Entity entity = ((ServerLevel)this.level()).getEntity(ownerUUID);
-            return entity instanceof Player ? (Player)entity : null;
+        if (ownerUUID != null && this.level() instanceof ServerLevel serverLevel) {
+            Entity entity = serverLevel.getEntity(ownerUUID);
+            return entity instanceof Player player ? player : null;
         }
         return null;
     }

@@ -5,7 +5,6 @@ import net.welsavan.burningboundblitz.particles.ModParticles;
 import net.welsavan.burningboundblitz.util.damage.DamageStyle;
 import net.welsavan.burningboundblitz.util.damage.ElementType;
 import net.welsavan.burningboundblitz.util.damage.ElementalDamage;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -93,7 +92,7 @@ public class LongBowProjectile extends Projectile {
             double centerX = this.getBoundingBox().getCenter().x;
             double centerY = this.getBoundingBox().getCenter().y;
             double centerZ = this.getBoundingBox().getCenter().z;
-            ((ClientLevel) this.level()).addParticle(
+            this.level().addParticle(
                     ModParticles.RIFT.get(),
                     centerX,
                     centerY,
@@ -113,8 +112,7 @@ public class LongBowProjectile extends Projectile {
         if (!this.level().isClientSide()) {
             Entity target = result.getEntity();
 
-            if (target instanceof LivingEntity) {
-                LivingEntity livingTarget = (LivingEntity) target;
+            if (target instanceof LivingEntity livingTarget) {
                 // The owner may be null, and the elemental damage is still created with a null
                 // owner.
                 Player owner = (Player) this.getOwner();

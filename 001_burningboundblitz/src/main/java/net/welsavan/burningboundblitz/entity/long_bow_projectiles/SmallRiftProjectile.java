@@ -9,7 +9,6 @@ import net.welsavan.burningboundblitz.particles.ModParticles;
 import net.welsavan.burningboundblitz.util.damage.DamageStyle;
 import net.welsavan.burningboundblitz.util.damage.ElementType;
 import net.welsavan.burningboundblitz.util.damage.ElementalDamage;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
@@ -112,9 +111,8 @@ public class SmallRiftProjectile extends Projectile {
             return;
         }
 
-        // The cast holds only on the client, where the level is a ClientLevel.
         if (this.level().isClientSide()) {
-            ((ClientLevel) this.level()).addParticle(
+            this.level().addParticle(
                     ModParticles.RIFT.get(),
                     this.getX(),
                     this.getY(),
@@ -136,8 +134,7 @@ public class SmallRiftProjectile extends Projectile {
 
             // Without a canHitEntity override, the owner is filtered out here rather than during
             // hit detection.
-            if (target instanceof LivingEntity && target != this) {
-                LivingEntity livingTarget = (LivingEntity) target;
+            if (target instanceof LivingEntity livingTarget && target != this) {
                 Player owner = this.getOwner();
 
                 if (owner != null && livingTarget.getUUID().equals(owner.getUUID())) {
@@ -182,9 +179,9 @@ public class SmallRiftProjectile extends Projectile {
     @Override
     @Nullable
     public Player getOwner() {
-        if (ownerUUID != null && this.level() instanceof ServerLevel) {
-            Entity entity = ((ServerLevel)this.level()).getEntity(ownerUUID);
-            return entity instanceof Player ? (Player)entity : null;
+        if (ownerUUID != null && this.level() instanceof ServerLevel serverLevel) {
+            Entity entity = serverLevel.getEntity(ownerUUID);
+            return entity instanceof Player player ? player : null;
         }
         return null;
     }

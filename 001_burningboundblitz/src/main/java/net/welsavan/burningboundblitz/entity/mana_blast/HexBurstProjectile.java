@@ -9,7 +9,6 @@ import net.welsavan.burningboundblitz.particles.ModParticles;
 import net.welsavan.burningboundblitz.util.damage.DamageStyle;
 import net.welsavan.burningboundblitz.util.damage.ElementType;
 import net.welsavan.burningboundblitz.util.damage.ElementalDamage;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.Direction;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.damagesource.DamageSource;
@@ -127,7 +126,7 @@ public class HexBurstProjectile extends Projectile {
             double x = this.getBoundingBox().getCenter().x;
             double y = this.getBoundingBox().getCenter().y;
             double z = this.getBoundingBox().getCenter().z;
-            ((ClientLevel) level()).addParticle(
+            level().addParticle(
                     ModParticles.HEX.get(),
                     x, y, z,
                     0, 0, 0

@@ -5,7 +5,6 @@ import net.welsavan.burningboundblitz.particles.ModParticles;
 import net.welsavan.burningboundblitz.util.damage.DamageStyle;
 import net.welsavan.burningboundblitz.util.damage.ElementType;
 import net.welsavan.burningboundblitz.util.damage.ElementalDamage;
-import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.Direction;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.damagesource.DamageSource;
@@ -102,7 +101,7 @@ public class ManaBlastProjectile extends Projectile {
             double x = this.getBoundingBox().getCenter().x;
             double y = this.getBoundingBox().getCenter().y;
             double z = this.getBoundingBox().getCenter().z;
-            ((ClientLevel) level()).addParticle(ModParticles.MANA_BLAST.get(), x, y, z, 0, 0, 0);
+            level().addParticle(ModParticles.MANA_BLAST.get(), x, y, z, 0, 0, 0);
         }
     }
     

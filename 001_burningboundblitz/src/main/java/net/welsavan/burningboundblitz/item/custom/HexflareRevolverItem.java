@@ -162,7 +162,7 @@ public class HexflareRevolverItem extends Item implements AnimatedItem, GeoItem 
 
     @Override
     public int getRage(ItemStack stack) {
-        return stack.get(ModDataComponents.RAGE.get()) != null ? (int) stack.get(ModDataComponents.RAGE.get()) : 0;
+        return stack.get(ModDataComponents.RAGE.get()) != null ? stack.get(ModDataComponents.RAGE.get()) : 0;
     }
 
     @Override

@@ -12,7 +12,6 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -37,7 +36,7 @@ public class UltimateScreen extends Screen {
         Minecraft mc = Minecraft.getInstance();
         // Built from the current client level and player, so the screen must only be opened while
         // both are present.
-        dummyEntity = new UltimateEntity((EntityType) ModEntities.ULTIMATE_ENTITY.get(), mc.level);
+        dummyEntity = new UltimateEntity(ModEntities.ULTIMATE_ENTITY.get(), mc.level);
         dummyEntity.setOwnerUUID(mc.player.getUUID());
     }
 
