@@ -11,7 +11,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
@@ -43,8 +42,7 @@ public record ActivateUltimatePacket() implements CustomPacketPayload {
 
             ItemStack stack = player
                     .getMainHandItem();
-            Item heldItem = stack.getItem();
-            if (heldItem instanceof AnimatedItem i) {
+            if (stack.getItem() instanceof AnimatedItem i) {
 
                 // Rage is reset before spawning so a repeated packet cannot trigger a second
                 // ultimate.

@@ -11,7 +11,6 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
@@ -41,13 +40,11 @@ public record ChargingStatePacket(boolean charging) implements CustomPacketPaylo
                     (ServerPlayer) ctx.player();
             ItemStack stack = player.getMainHandItem();
 
-            Item heldCometItem = stack.getItem();
-            if (heldCometItem instanceof CometBowItem bow) {
+            if (stack.getItem() instanceof CometBowItem bow) {
                 int maxComets = bow.getMaxComets();
                 bow.handleCharging(stack, player, msg.charging, maxComets);
             }
-            Item heldEclipseItem = stack.getItem();
-            if (heldEclipseItem instanceof AbyssalEclipseItem bow) {
+            if (stack.getItem() instanceof AbyssalEclipseItem bow) {
                 int maxComets = bow.getMaxComets();
                 bow.handleCharging(stack, player, msg.charging, maxComets);
             }
@@ -55,16 +52,14 @@ public record ChargingStatePacket(boolean charging) implements CustomPacketPaylo
             if (stack.getItem() instanceof RiftpiercerLongbowItem) {
                 ChargingTracker.update(player, msg.charging);
             }
-            Item heldManaburstItem = stack.getItem();
             // The pistol and revolver fire only on a press, never on release.
-            if (heldManaburstItem instanceof ManaburstPistolItem manaburstPistolItem && msg.charging) {
+            if (stack.getItem() instanceof ManaburstPistolItem manaburstPistolItem && msg.charging) {
                 // Skips the shot while the same stack is in active use, so the normal use path
                 // does not fire it twice.
                 if (player.isUsingItem() && player.getUseItem() == stack) return;
                 manaburstPistolItem.shoot(player.level(), player, stack);
             }
-            Item heldHexflareItem = stack.getItem();
-            if (heldHexflareItem instanceof HexflareRevolverItem hexflareRevolverItem && msg.charging) {
+            if (stack.getItem() instanceof HexflareRevolverItem hexflareRevolverItem && msg.charging) {
                 if (player.isUsingItem() && player.getUseItem() == stack) return;
                 hexflareRevolverItem.shoot(player.level(), player, stack);
             }

@@ -47,9 +47,8 @@ public interface AnimatedItem {
             resetRage(stack);
             if (level instanceof ServerLevel serverLevel) {
                 // Remove invulnerability in a task on the server thread
-                int duration = data.getDuration();
                 // The task is queued on the server thread, so invulnerability lasts at least until
-                // the current work ends; duration is read but not used for this delay.
+                // the current work ends.
                 serverLevel.getServer().execute(() ->
                         player.setInvulnerable(false)
                 );

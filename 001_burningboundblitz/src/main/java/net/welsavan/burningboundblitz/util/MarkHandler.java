@@ -36,8 +36,7 @@ public class MarkHandler {
      */
     public static boolean isMarked(LivingEntity entity) {
         UUID entityId = entity.getUUID();
-        boolean isMarked = markedEntities.containsKey(entityId);
-        return isMarked;
+        return markedEntities.containsKey(entityId);
     }
 
     public static void unmarkEntity(LivingEntity entity) {

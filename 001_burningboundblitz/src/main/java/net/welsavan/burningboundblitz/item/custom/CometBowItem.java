@@ -150,9 +150,8 @@ import software.bernie.geckolib.util.GeckoLibUtil;
 
         if (level instanceof ServerLevel serverLevel) {
             for (int wave = 0; wave < waves; wave++) {
-                final int waveIndex = wave;
                 // Each wave waits its delay in server ticks: 0, 30 and 60.
-                int delay = waveIndex * waveDelayTicks;
+                int delay = wave * waveDelayTicks;
                 UltimateDelayHandler.schedule(delay, () -> {
                     serverLevel.getServer().execute(() -> {
                         for (int i = 0; i < waveSize; i++) {

@@ -355,9 +355,6 @@ public class HexflareRevolverItem extends Item implements AnimatedItem, GeoItem 
     @Override
     public void renderHud(net.minecraft.client.gui.GuiGraphics guiGraphics, ItemStack stack, int x, int y) {
         int mana = getMana(stack);
-        // Kept in step with MAX_MANA by hand.
-        int maxMana = 100;
-
         // Position : x - 61 et y + 12 - 18 (= y - 6)
         int manaY = y + 12 - 18;
 
@@ -373,7 +370,7 @@ public class HexflareRevolverItem extends Item implements AnimatedItem, GeoItem 
 
         // 2. On dessine le CONTENU (le jus) juste par-dessus
         // Le contenu commence à l'index 38 dans le fichier de 74px
-        int filledWidth = (int) ((mana / (float) maxMana) * 37);
+        int filledWidth = (int) ((mana / (float) MAX_MANA) * MANA_BAR_WIDTH);
 
         // Skipping the draw at zero width avoids an empty blit.
         if (filledWidth > 0) {

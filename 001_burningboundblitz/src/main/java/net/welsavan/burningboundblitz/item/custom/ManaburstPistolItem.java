@@ -408,7 +408,6 @@ public class ManaburstPistolItem extends Item implements AnimatedItem, GeoItem {
     @Override
     public void renderHud(GuiGraphics guiGraphics, ItemStack stack, int x, int y) {
         int mana = getMana(stack);
-        int maxMana = MAX_MANA;
 
         // Net result: the bar is drawn 6 pixels above y.
         int manaY = y + 12; // muchísimo más abajo
@@ -416,11 +415,11 @@ public class ManaburstPistolItem extends Item implements AnimatedItem, GeoItem {
 
         // Fondo de la barra (recortado a 37x6, coordenadas originales 0,0 porque la textura del fondo está en la primera fila)
         // Fondo: leemos solo el área (0,0) a (37,6) del sprite original.
-        guiGraphics.blit(MANA_BAR_TEXTURE, x - 61, manaY, 0, 0, 37, 6, 74, 6);
+        guiGraphics.blit(MANA_BAR_TEXTURE, x - 61, manaY, 0, 0, MANA_BAR_WIDTH, MANA_BAR_HEIGHT, 74, 6);
 
 
 // Relleno de la barra
-        int filledWidth = (int) ((float) mana / maxMana * MANA_BAR_WIDTH);
+        int filledWidth = (int) ((float) mana / MAX_MANA * MANA_BAR_WIDTH);
         if (filledWidth > 0) {
             guiGraphics.blit(MANA_BAR_TEXTURE,
                     x - 60,      // un pixel dentro del marco
