@@ -42,13 +42,13 @@ public record ActivateUltimatePacket() implements CustomPacketPayload {
 
             ItemStack stack = player
                     .getMainHandItem();
-            if (stack.getItem() instanceof AnimatedItem i) {
+            if (stack.getItem() instanceof AnimatedItem weapon) {
 
                 // Rage is reset before spawning so a repeated packet cannot trigger a second
                 // ultimate.
-                if (i.isReady(stack)) {
-                    UltimateType type = i.getUltimateType(stack);
-                    i.resetRage(stack);
+                if (weapon.isReady(stack)) {
+                    UltimateType type = weapon.getUltimateType(stack);
+                    weapon.resetRage(stack);
                     UltimateEntity ultimateEntity =
                             new UltimateEntity(ModEntities.ULTIMATE_ENTITY.get(), player.level());
 

@@ -321,10 +321,10 @@ public class Comet extends Projectile implements GeoEntity {
         this.yOld = this.getY();
         this.zOld = this.getZ();
         if (!this.level().isClientSide) {
-            AABB centerOfBox = this.getBoundingBox();
-            double centerX = (centerOfBox.minX + centerOfBox.maxX) / 2;
-            double centerY = (centerOfBox.minY + centerOfBox.maxY) / 2;
-            double centerZ = (centerOfBox.minZ + centerOfBox.maxZ) / 2;
+            AABB boundingBox = this.getBoundingBox();
+            double centerX = (boundingBox.minX + boundingBox.maxX) / 2;
+            double centerY = (boundingBox.minY + boundingBox.maxY) / 2;
+            double centerZ = (boundingBox.minZ + boundingBox.maxZ) / 2;
             ServerLevel level = (ServerLevel) this.level();
             level.sendParticles(ModParticles.COMET.get(), centerX,centerY,centerZ, 1, 0,0,0,0);
             if (isCharging()) {
@@ -347,9 +347,9 @@ public class Comet extends Projectile implements GeoEntity {
                     this.setDeltaMovement(velocity);
 
                     // spins to follow movement
-                    double f = Math.sqrt(velocity.x * velocity.x + velocity.z * velocity.z);
+                    double horizontalDist = Math.sqrt(velocity.x * velocity.x + velocity.z * velocity.z);
                     this.setYRot((float) (Math.atan2(velocity.x, velocity.z) * (180F / Math.PI)));
-                    this.setXRot((float) (Math.atan2(velocity.y, f) * (180F / Math.PI)));
+                    this.setXRot((float) (Math.atan2(velocity.y, horizontalDist) * (180F / Math.PI)));
                     this.yRotO = this.getYRot();
                     this.xRotO = this.getXRot();
                 }
@@ -384,9 +384,9 @@ public class Comet extends Projectile implements GeoEntity {
                     this.setPos(newPos.x, newPos.y, newPos.z);
                     this.setDeltaMovement(movement);
 
-                    double f = Math.sqrt(movement.x * movement.x + movement.z * movement.z);
+                    double horizontalDist = Math.sqrt(movement.x * movement.x + movement.z * movement.z);
                     this.setYRot((float) (Math.atan2(movement.x, movement.z) * (180F / Math.PI)));
-                    this.setXRot((float) (Math.atan2(movement.y, f) * (180F / Math.PI)));
+                    this.setXRot((float) (Math.atan2(movement.y, horizontalDist) * (180F / Math.PI)));
                     this.yRotO = this.getYRot();
                     this.xRotO = this.getXRot();
 

@@ -220,10 +220,10 @@ public class RiftpiercerLongbowItem extends Item implements AnimatedItem, GeoIte
         // animation.
         ItemStack stack = player.getMainHandItem();
         if (stack.getItem() instanceof RiftpiercerLongbowItem && player.isUsingItem()) {
-            int useTicks = player.getUseItemRemainingTicks();
+            int remainingTicks = player.getUseItemRemainingTicks();
             // Ticks spent drawing: below 10 uses pull stage 0, 10 to 19 uses stage 1, and 20 or
             // more uses stage 2.
-            int charge = getUseDuration(stack, player) - useTicks;
+            int charge = getUseDuration(stack, player) - remainingTicks;
 
             if (charge < 10) {
                 state.getController().setAnimation(

@@ -27,7 +27,7 @@ public class DamageNumberRenderer {
         // No level means no game time or camera to project against, so nothing is drawn.
         if (mc.level == null) return;
 
-        GuiGraphics g = event.getGuiGraphics();
+        GuiGraphics guiGraphics = event.getGuiGraphics();
         int sw = mc.getWindow().getGuiScaledWidth();
         int sh = mc.getWindow().getGuiScaledHeight();
 
@@ -122,11 +122,11 @@ public class DamageNumberRenderer {
 
                     // Linear interpolation between top and bottom colors
                     int r = (int) Mth.lerp(t, rt, rb);
-                    int gC = (int) Mth.lerp(t, gt, gb);
+                    int g = (int) Mth.lerp(t, gt, gb);
                     int b = (int) Mth.lerp(t, bt, bb);
 
                     // Apply computed tint with fade applied to alpha
-                    g.setColor(r / 255f, gC / 255f, b / 255f, fade);
+                    guiGraphics.setColor(r / 255f, g / 255f, b / 255f, fade);
 
                     // Draw a single row of the digit
                     // Each row samples the corresponding row in the spritesheet
@@ -134,12 +134,12 @@ public class DamageNumberRenderer {
 
                     // Each row picks the matching texture row, so the glyph is kept while the tint
                     // changes per row.
-                    g.blit(digitsTex, drawX, y0 + row, u, vTex, digitWidth, 1, textureSheetWidth, digitHeight);
+                    guiGraphics.blit(digitsTex, drawX, y0 + row, u, vTex, digitWidth, 1, textureSheetWidth, digitHeight);
                 }
             }
 
 // Reset tint to default
-            g.setColor(1f, 1f, 1f, 1f);
+            guiGraphics.setColor(1f, 1f, 1f, 1f);
         }
     }
 }
