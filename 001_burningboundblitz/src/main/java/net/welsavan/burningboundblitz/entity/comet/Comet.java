@@ -353,8 +353,7 @@ public class Comet extends Projectile implements GeoEntity {
                     this.yRotO = this.getYRot();
                     this.xRotO = this.getXRot();
                 }
-                // chargingTicks is never increased in the shown code, so this switch to attacking
-                // fires only when the counter is 20 or more.
+                // chargingTicks is never increased, so this switch to attacking never fires.
                 if (chargingTicks >= 20) {
                     setCharging(false);
                     setAttacking(true);

@@ -36,8 +36,7 @@ public class ManaBurstProjectile extends Projectile {
     private static final float START_SIZE = 0.2f;
     private static final float END_SIZE = 0.7f;
     /**
-     * Movement stops once the counter reaches this value, and the projectile is discarded once the
-     * counter passes it.
+     * Movement stops and the projectile is discarded once the counter reaches this value.
      */
     private static final int MAX_PENETRATIONS = 3; // Maximum mob penetration count
     
