@@ -17,7 +17,7 @@ import net.neoforged.neoforge.network.handling.IPayloadContext;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Client report of whether the use key is held; the effect depends on the main-hand item.
+ * Client report of whether the attack key is held; the effect depends on the main-hand item.
  */
 public record ChargingStatePacket(boolean charging) implements CustomPacketPayload {
 

@@ -52,7 +52,7 @@ public class AbyssalEclipseItem extends Item implements AnimatedItem, GeoItem {
     }
 
     /**
-     * Shows a rage bar on the sword's tooltip.
+     * Shows a rage bar on the bow's tooltip.
      */
 
     @Override

@@ -242,12 +242,12 @@ public class EmberfangCleaverItem extends SwordItem implements AnimatedItem, Geo
                 e -> e != player && e.isAlive());
 
         for (LivingEntity target : targets) {
-            double distance = target.distanceToSqr(player);
-            double maxDistance = 25.0;
+            double distanceSqr = target.distanceToSqr(player);
+            double maxDistanceSqr = 25.0;
             // The distance is squared, so the damage falloff is quadratic in blocks. At 3 blocks:
             // 9/25, which gives 10 × 0.64 = 6.4 damage. At 5 blocks or more within the box, such
             // as its corners, the damage is 0.
-            float damage = 10.0f * (float)(1.0 - Math.min(distance / maxDistance, 1.0)); // dégâts plus proches = plus élevés
+            float damage = 10.0f * (float)(1.0 - Math.min(distanceSqr / maxDistanceSqr, 1.0)); // dégâts plus proches = plus élevés
             target.hurt(ElementalDamage.create(target.level(), player, DamageStyle.PHYSICAL, ElementType.FIRE), damage);
         }
         resetRage(stack);

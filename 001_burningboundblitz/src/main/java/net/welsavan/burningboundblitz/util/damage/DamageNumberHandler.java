@@ -56,8 +56,8 @@ public class DamageNumberHandler {
 
         // Only a server level has a player list to send packets to; on the client this block is
         // skipped.
-        if (!target.level().isClientSide() && target.level() instanceof ServerLevel server) {
-            for (ServerPlayer player : server.players()) {
+        if (!target.level().isClientSide() && target.level() instanceof ServerLevel serverLevel) {
+            for (ServerPlayer player : serverLevel.players()) {
                 // Distance is measured to the target, not to the number's position.
                 if (player.distanceTo(target) < 64.0f) {
                     player.connection.send(new ClientBoundDamageNumberMessage(
